@@ -1,0 +1,26 @@
+package com.lib.collage.multitouch.asynctask;
+
+import android.os.Handler;
+import android.os.Message;
+
+class TaskHandlerTwo extends Handler {
+	@Override
+	public void handleMessage(Message message) {
+		AsyncTaskTwoMessage asynctaskmessage = (AsyncTaskTwoMessage) message.obj;
+		// what codes: 1 result, 2 progress, 3 cancelled; obj is always an AsyncTaskTwoMessage.
+		switch (message.what) {
+		default:
+			break;
+
+		case 1:
+			asynctaskmessage.task.finish(asynctaskmessage.data[0]);
+
+		case 2:
+			asynctaskmessage.task.onProgressUpdate(asynctaskmessage.data);
+
+		case 3:
+			asynctaskmessage.task.onCancelled();
+			break;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.lib.collage.multitouch.asynctask;
+
+import android.os.Process;
+
+class TaskWorkerCallTwo extends TaskWorkerTwo {
+	final AsyncTaskTwo owner;
+
+	TaskWorkerCallTwo(AsyncTaskTwo task) {
+		owner = task;
+	}
+
+	@Override
+	public Object call() {
+		// Background priority 10 stays on the reused pool thread after this task.
+		Process.setThreadPriority(10);
+		return owner.doInBackground(arguments);
+	}
+}

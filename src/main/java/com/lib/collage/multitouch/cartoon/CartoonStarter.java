@@ -1,0 +1,17 @@
+package com.lib.collage.multitouch.cartoon;
+
+class CartoonStarter implements Runnable {
+	final CartoonView view;
+	CartoonStarter(CartoonView p) {
+		this.view = p;
+	}
+	
+	/**
+	 * Plays the fade animation once when the view first comes up; this assumes the controller
+	 * exists.
+	 */
+	public void run() {
+		view.controller.startAnimation();
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.lib.collage.multitouch.cartoon;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Draws the photo scaled to fit, then the controller's overlay in photo pixel coordinates.
+ */
+public class CartoonView extends View {
+	private static final String TAG = CartoonView.class.getSimpleName();
+	Bitmap photo;
+	Bitmap maskBitmap;
+	Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	int photoWidth;
+	int photoHeight;
+	float viewWidth;
+	float viewHeight;
+	float scale = 1.0F;
+	int scaledWidth;
+	int scaledHeight;
+	CartoonTouchController controller;
+
+	public void onDraw(Canvas canvas) {
+		canvas.scale(scale, scale);
+		canvas.drawBitmap(photo, 0, 0,  bitmapPaint);
+		controller.draw(canvas, maskBitmap, photoWidth, photoHeight);
+
+	}
+
+	/*
+	 * Measure the view to the scaled bitmap size.
+	 */
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		height *= 0.5;
+
+		// Always the exact scaled photo size, whatever the parent allows.
+		super.onMeasure(MeasureSpec.makeMeasureSpec(scaledWidth,  MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(scaledHeight,  MeasureSpec.EXACTLY));
+	}
+
+	public CartoonView(Context context, Bitmap b, Bitmap masked, int width, int height, CartoonContext c) {
+		super(context);
+		// Returning here leaves controller null, yet onDraw and onTouchEvent use it; a photo is
+		// required.
+		if (context == null || b == null) {
+			return;
+		}
+		photo = b;
+		maskBitmap = masked;
+		photoWidth = b.getWidth();
+		photoHeight = b.getHeight();
+		// The controller gets photo dimensions, so rotation centres on the photo.
+		controller = new CartoonTouchController(this, maskBitmap, c, photoWidth, photoHeight);
+
+		viewWidth = width;
+		viewHeight = height;
+		// Fit-inside scale, e.g. a 2000x1500 photo in 1080x1920 gives min(0.54, 1.28) = 0.54, so
+		// 1080x810.
+		scale = Math.min(viewWidth / (float) photoWidth, viewHeight / (float) photoHeight);
+		scaledWidth = (int) (scale * photoWidth);
+		scaledHeight = (int) (scale * photoHeight);
+		bitmapPaint.setFilterBitmap(true);
+		// Starts the intro animation on the UI thread after construction returns.
+		post(new CartoonStarter(this));
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+	public boolean onTouchEvent(MotionEvent event) {
+		return controller.onTouch(event);
+	}
+
+
+
+
+}

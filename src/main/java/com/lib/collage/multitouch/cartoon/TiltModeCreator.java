@@ -1,0 +1,32 @@
+package com.lib.collage.multitouch.cartoon;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.lib.collage.multitouch.cartoon.CartoonContext.TiltMode;
+
+class TiltModeCreator implements Parcelable.Creator<TiltMode> {
+
+	@Override
+	public TiltMode createFromParcel(Parcel source) {
+		return readMode(source);
+	}
+
+	@Override
+	public TiltMode[] newArray(int size) {
+		return createModeArray(size);
+	}
+	
+	public TiltMode readMode(Parcel in) {
+		// Reads the ordinal, then the value. An ordinal outside 0..2 throws. setValue changes the
+		// shared enum constant for the whole process.
+		TiltMode me = TiltMode.values()[in.readInt()];
+		me.setValue(in.readInt());
+		return me;
+	}
+	
+	public TiltMode[] createModeArray(int size) {
+		return new TiltMode[size];
+	}
+
+}

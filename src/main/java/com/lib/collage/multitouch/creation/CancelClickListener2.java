@@ -1,0 +1,19 @@
+package com.lib.collage.multitouch.creation;
+
+import android.content.DialogInterface;
+
+class CancelClickListener2 implements DialogInterface.OnClickListener {
+	
+	final WallpaperClickListener owner;
+	
+	CancelClickListener2(WallpaperClickListener owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Nothing to do here; the dialog dismisses itself after a button click.
+	 */
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	}	
+}

@@ -1,0 +1,152 @@
+package com.lib.collage.multitouch.edit;
+
+import android.annotation.SuppressLint;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.dw;
+import android.support.v7.widget.et;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R;
+
+@SuppressLint("InflateParams")
+public class EffectAdapter extends dw implements
+		View.OnClickListener {
+	private static final String TAG = EffectAdapter.class.getSimpleName();
+
+	RecyclerView recyclerView;
+
+	public int[] thumbnailIds;
+
+	EffectSelectListener selectListener;
+
+	View selectedView;
+	private int selectedPosition;
+
+	int normalBackground, selectedBackground;
+
+	int boundary = 100;
+	boolean useBoundary = false;
+
+	EffectChangeListener listener;
+
+	@Override
+	public et a(ViewGroup parent, int viewType) {
+		return createViewHolder(parent, viewType);
+	}
+
+	@Override
+	public void a(et holder, int position) {
+		bindViewHolder((EffectViewHolder) holder, position);
+	}
+
+	public void setListener(EffectChangeListener listener) {
+		this.listener = listener;
+	}
+
+	public int getSelectedPosition() {
+		return selectedPosition;
+	}
+
+	public void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
+		listener.onEffectChanged(this.selectedPosition);
+	}
+
+	public EffectAdapter(int[] thumbnailIds, EffectSelectListener listener,
+			int normalBackground, int selectedBackground, int boundary,
+			boolean useBoundary) {
+		this.thumbnailIds = thumbnailIds;
+		this.selectListener = listener;
+
+		this.normalBackground = normalBackground;
+		this.selectedBackground = selectedBackground;
+
+		this.boundary = boundary;
+		this.useBoundary = useBoundary;
+	}
+
+	public EffectViewHolder createViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(
+				R.layout.item_view, null);
+
+		EffectViewHolder holder = new EffectViewHolder(view);
+		holder.setListener(selectListener);
+
+		// One adapter-wide click listener; the clicked view's position is looked up in onClick.
+		view.setOnClickListener(this);
+
+		return holder;
+	}
+
+	public void bindViewHolder(EffectViewHolder holder, int position) {
+		// Only positions strictly above boundary lock: with boundary 5, 6 and up are locked.
+		boolean locked = useBoundary && position > boundary;
+
+		// position must be below thumbnailIds.length.
+		holder.setEffect(thumbnailIds[position], locked);
+
+		// Backgrounds are painted from selectedPosition, so views bound later show the current
+		// selection.
+		if (this.selectedPosition == position)
+			holder.a
+					.setBackgroundResource(selectedBackground);
+		else
+			holder.a.setBackgroundResource(normalBackground);
+	}
+
+	@Override
+	public void a(RecyclerView recyclerView) {
+		// recyclerView is only assigned here; onClick and selectPosition dereference it.
+		this.recyclerView = recyclerView;
+	}
+
+	public void onClick(View v) {
+		int position = recyclerView.c(v);
+
+		et holder = recyclerView.a(this.selectedPosition);
+
+		if (holder != null && holder.a != null) {
+			holder.a.setBackgroundResource(this.normalBackground);
+		}
+
+		// selectedView맨처음=null.
+		if (this.selectedView != null) {
+			this.selectedPosition = position;
+			// listener must be set through setListener before any click, as it is used without a
+			// null check.
+			listener.onEffectChanged(this.selectedPosition);
+			v.setBackgroundResource(this.selectedBackground);
+			this.selectedView = v;
+			selectListener.onEffectSelected(position);
+		} else {
+			this.selectedPosition = position;
+			listener.onEffectChanged(this.selectedPosition);
+			v.setBackgroundResource(this.selectedBackground);
+			this.selectedView = v;
+			selectListener.onEffectSelected(position);
+		}
+	}
+
+	public void selectPosition(int position) {
+		if (this.selectedView != null) {
+			this.selectedView.setBackgroundResource(normalBackground);
+		}
+
+		// getChildAt indexes the attached children, not adapter positions.
+		this.selectedView = this.recyclerView.getChildAt(position);
+
+		if (this.selectedView != null) {
+			this.selectedView.setBackgroundResource(selectedBackground);
+		}
+
+		// Fires onEffectChanged but not onEffectSelected.
+		setSelectedPosition(position);
+	}
+
+	@Override
+	public int a() {
+		return thumbnailIds.length;
+	}
+}

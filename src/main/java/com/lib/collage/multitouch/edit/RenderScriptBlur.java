@@ -1,0 +1,46 @@
+package com.lib.collage.multitouch.edit;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+public class RenderScriptBlur {
+
+    @SuppressLint("NewApi")
+    public static Bitmap blurBitmap(Context context, Bitmap source, float radius) {
+
+        // Output is 40% of source size. A 1-pixel side rounds to 0, which createScaledBitmap
+        // rejects.
+        float cycle = 0.4f;
+        int newWidth = Math.round(source.getWidth() * cycle);
+        int newHeight = Math.round(source.getHeight() * cycle);
+        Bitmap scaledSource = Bitmap.createScaledBitmap(source, newWidth, newHeight, false);
+        Bitmap blurred = Bitmap.createBitmap(scaledSource);
+
+        //Instantiate a new Renderscript
+        RenderScript rs = RenderScript.create(context);
+
+        //Create an Intrinsic Blur Script using the Renderscript
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+
+        //Create the Allocations (in/out) with the Renderscript and the in/out bitmaps
+        Allocation allIn = Allocation.createFromBitmap(rs, scaledSource);
+        Allocation allOut = Allocation.createFromBitmap(rs, blurred);
+
+        //Set the radius of the blur
+        blurScript.setRadius(radius);
+
+        //Perform the Renderscript
+        blurScript.setInput(allIn);
+        blurScript.forEach(allOut);
+
+        //Copy the final bitmap created by the out Allocation to the blurred bitmap
+        allOut.copyTo(blurred);
+
+        return blurred;
+    }
+}

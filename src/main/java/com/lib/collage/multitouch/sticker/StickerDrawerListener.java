@@ -1,0 +1,47 @@
+package com.lib.collage.multitouch.sticker;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.view.View;
+
+class StickerDrawerListener extends android.support.v4.widget.s {
+
+    final StickerGalleryFragment fragment;
+
+    StickerDrawerListener(StickerGalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void a(View drawerView) {
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void a(View drawerView, float slideOffset) {
+
+        // A width of zero or less is not measured yet, so refresh runs first.
+        if (fragment.slideWidth <= 0)
+            fragment.refresh();
+        // Slides the drawer left in step with the offset: offset 0.5 and width 300 give -150.
+        fragment.translationX = -slideOffset * fragment.slideWidth;
+        // setX needs API 11; older versions skip the move.
+        if (Build.VERSION.SDK_INT >= 11)
+            fragment.drawerView.setX(fragment.translationX);
+
+    }
+
+    @Override
+    public void a(int newState) {
+        if (newState == 2)
+            fragment.panel.setState(3);
+    }
+
+}

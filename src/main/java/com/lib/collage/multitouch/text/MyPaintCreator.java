@@ -1,0 +1,35 @@
+package com.lib.collage.multitouch.text;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcel creator for MyPaint. Reading is delegated to the MyPaint(Parcel) constructor, which must
+ * match the write order.
+ */
+class MyPaintCreator implements Parcelable.Creator {
+
+    MyPaintCreator() {
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return createMyPaint(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int i) {
+        return newMyPaintArray(i);
+    }
+
+    public MyPaint createMyPaint(Parcel parcel) {
+        return new MyPaint(parcel);
+    }
+
+    /**
+     * Returns an array of i null slots.
+     */
+    public MyPaint[] newMyPaintArray(int i) {
+        return new MyPaint[i];
+    }
+}

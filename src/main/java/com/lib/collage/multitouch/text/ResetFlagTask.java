@@ -1,0 +1,18 @@
+package com.lib.collage.multitouch.text;
+
+/**
+ * Clears pendingReset. After that, a tap consumes the touch only if the sticker was not already
+ * selected.
+ */
+class ResetFlagTask implements Runnable {
+    final TextStickerView view;
+
+    ResetFlagTask(TextStickerView stickerview) {
+        view = stickerview;
+    }
+
+    @Override
+    public void run() {
+        view.pendingReset = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lib.collage.multitouch.text;
+
+/**
+ * Single callback taking the changed TextData.
+ */
+public interface TextDataListener {
+    public abstract void onTextDataChanged(TextData textdata);
+}

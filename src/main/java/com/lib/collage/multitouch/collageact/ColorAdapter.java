@@ -98,8 +98,8 @@ public class ColorAdapter extends BaseAdapter2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int pos = recyclerView.c(view);
-        RecyclerView.ViewHolder holder = recyclerView.a(selectedPosition);
+        int pos = recyclerView.getChildAdapterPosition(view);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 
         if (holder != null && holder.itemView != null) {
             holder.itemView.setBackgroundColor(defaultColor);

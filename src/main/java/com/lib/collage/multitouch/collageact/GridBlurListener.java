@@ -21,7 +21,7 @@ class GridBlurListener implements BlurListener {
         this.activity.gridView.applyBitmapToSelected(bitmap);
         this.activity.gridView.setBlurParameter(params);
         this.activity.gridView.postInvalidate();
-        this.activity.e().a().b(this.activity.blurFragment).c();
+        this.activity.getSupportFragmentManager().beginTransaction().hide(this.activity.blurFragment).commit();
         this.activity.selectTab(0);
         this.activity.gridView.postInvalidate();
     }

@@ -2,7 +2,7 @@ package com.lib.collage.multitouch.creation;
 
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,7 +16,7 @@ import com.lib.collage.multitouch.collageact.ImageUtils;
 
 import java.io.File;
 
-public class Images1 extends u {
+public class Images1 extends AppCompatActivity {
 
 	private GridView gridView;
 	private ImageGridAdapter adapter;

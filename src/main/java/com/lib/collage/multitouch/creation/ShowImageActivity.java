@@ -2,7 +2,7 @@ package com.lib.collage.multitouch.creation;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.lib.collage.multitouch.collageact.ImageUtils;
 
-public class ShowImageActivity extends u {
+public class ShowImageActivity extends AppCompatActivity {
 
 	String imagePath;
 
@@ -44,7 +44,7 @@ public class ShowImageActivity extends u {
 		imagePath = extras.getString("iimage");
 
 		ImageView image = (ImageView) findViewById(R.id.img_shown_image);
-		f_2.a(this).a(imagePath).a(image);
+		Glide.with(this).load(imagePath).into(image);
 		ImageView wa = (ImageView) findViewById(R.id.img_set_as_wallapaper);
 		wa.setOnClickListener(new WallpaperClickListener(this));
 		ImageView dlt = (ImageView) findViewById(R.id.img_delete1);

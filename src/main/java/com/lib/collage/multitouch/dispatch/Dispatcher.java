@@ -1,18 +1,18 @@
 package com.lib.collage.multitouch.dispatch;
 
-import com.a.a.a.b;
-import com.a.a.a.g;
-import com.a.a.a.n;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 public class Dispatcher {
 
 	/**
 	 * Every dispatch call shares this single delegate, created once when the class loads.
 	 */
-	private static b delegate = new b();
+	private static AsyncHttpClient delegate = new AsyncHttpClient();
 
-	public static void dispatch(String requestMethod, n url, g responseHandler) {
-		delegate.a(requestMethod, url, responseHandler);
+	public static void dispatch(String requestMethod, RequestParams url, ResponseHandlerInterface responseHandler) {
+		delegate.get(requestMethod, url, responseHandler);
 	}
 
 }

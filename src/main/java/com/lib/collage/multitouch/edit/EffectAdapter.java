@@ -2,8 +2,6 @@ package com.lib.collage.multitouch.edit;
 
 import android.annotation.SuppressLint;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dw;
-import android.support.v7.widget.et;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +9,7 @@ import android.view.ViewGroup;
 import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R;
 
 @SuppressLint("InflateParams")
-public class EffectAdapter extends dw implements
+public class EffectAdapter extends RecyclerView.Adapter implements
 		View.OnClickListener {
 	private static final String TAG = EffectAdapter.class.getSimpleName();
 
@@ -32,13 +30,13 @@ public class EffectAdapter extends dw implements
 	EffectChangeListener listener;
 
 	@Override
-	public et a(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createEffectHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(et holder, int position) {
-		bindViewHolder((EffectViewHolder) holder, position);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindEffectHolder((EffectViewHolder) holder, position);
 	}
 
 	public void setListener(EffectChangeListener listener) {
@@ -67,7 +65,7 @@ public class EffectAdapter extends dw implements
 		this.useBoundary = useBoundary;
 	}
 
-	public EffectViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public EffectViewHolder createEffectHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_view, null);
 
@@ -80,7 +78,7 @@ public class EffectAdapter extends dw implements
 		return holder;
 	}
 
-	public void bindViewHolder(EffectViewHolder holder, int position) {
+	public void bindEffectHolder(EffectViewHolder holder, int position) {
 		// Only positions strictly above boundary lock: with boundary 5, 6 and up are locked.
 		boolean locked = useBoundary && position > boundary;
 
@@ -90,25 +88,25 @@ public class EffectAdapter extends dw implements
 		// Backgrounds are painted from selectedPosition, so views bound later show the current
 		// selection.
 		if (this.selectedPosition == position)
-			holder.a
+			holder.itemView
 					.setBackgroundResource(selectedBackground);
 		else
-			holder.a.setBackgroundResource(normalBackground);
+			holder.itemView.setBackgroundResource(normalBackground);
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		// recyclerView is only assigned here; onClick and selectPosition dereference it.
 		this.recyclerView = recyclerView;
 	}
 
 	public void onClick(View v) {
-		int position = recyclerView.c(v);
+		int position = recyclerView.getChildAdapterPosition(v);
 
-		et holder = recyclerView.a(this.selectedPosition);
+		RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(this.selectedPosition);
 
-		if (holder != null && holder.a != null) {
-			holder.a.setBackgroundResource(this.normalBackground);
+		if (holder != null && holder.itemView != null) {
+			holder.itemView.setBackgroundResource(this.normalBackground);
 		}
 
 		// selectedView맨처음=null.
@@ -146,7 +144,7 @@ public class EffectAdapter extends dw implements
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return thumbnailIds.length;
 	}
 }

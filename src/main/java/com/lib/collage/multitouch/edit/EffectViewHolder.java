@@ -1,12 +1,12 @@
 package com.lib.collage.multitouch.edit;
 
-import android.support.v7.widget.et;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R;
 
-public class EffectViewHolder extends et {
+public class EffectViewHolder extends RecyclerView.ViewHolder {
 	private static final String TAG = EffectViewHolder.class.getSimpleName();
 
 	public ImageView effectImage1, effectImage2;

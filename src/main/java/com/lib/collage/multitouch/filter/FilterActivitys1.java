@@ -26,7 +26,7 @@ import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoedito
 import com.lib.collage.multitouch.collageact.GridActivity;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -533,7 +533,7 @@ public void generatePreviews() {
             // filter and the bar agree before any drag.
             intensitySeekBar.setProgress(50);
             filterAdjuster.applyProgress(intensitySeekBar.getProgress());
-            effectPreview.a();
+            effectPreview.requestRender();
 
         }
     }

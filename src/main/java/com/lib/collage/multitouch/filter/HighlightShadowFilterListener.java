@@ -19,7 +19,7 @@ class HighlightShadowFilterListener implements View.OnClickListener {
 		// active.
 		activity.applyFilter(
 	            FilterFactory.create(activity, FilterType.HIGHLIGHT_SHADOW));
-		activity.effectPreview.a();
+		activity.effectPreview.requestRender();
 		
 	}
 

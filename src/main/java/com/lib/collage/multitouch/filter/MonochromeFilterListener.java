@@ -20,6 +20,6 @@ public void onClick(View v) {
 	// active.
 	activity.applyFilter(
             FilterFactory.create(activity, FilterType.MONOCHROME));
-	activity.effectPreview.a();
+	activity.effectPreview.requestRender();
 }
 }

@@ -19,7 +19,7 @@ final FilterActivitys1 activity;
 		// active.
 		activity.applyFilter(
 	            FilterFactory.create(activity, FilterType.RGB));
-		activity.effectPreview.a();
+		activity.effectPreview.requestRender();
 	}
 
 }

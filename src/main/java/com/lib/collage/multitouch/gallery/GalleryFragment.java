@@ -623,7 +623,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             else {
                 // without a listener, fall back to a fragment transaction on the host activity
                 try {
-                    this.getActivity().e().a().a(this).c();
+                    this.getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
                 } catch (Exception ex) {
                     // ignored
                 }

@@ -41,8 +41,8 @@ public class InfoImageAdapter extends RecyclerView.Adapter {
     public void bindImage(InfoImageViewHolder holder, int position)
     {
     	// position indexes urls directly, so it stays below the length that getItemCount reports.
-    	com.b.a.ak.a(holder.image.getContext()).a(Uri.parse(urls[position]))
-		.a(holder.image);
+    	com.squareup.picasso.Picasso.with(holder.image.getContext()).load(Uri.parse(urls[position]))
+		.into(holder.image);
     }
 
 	@Override

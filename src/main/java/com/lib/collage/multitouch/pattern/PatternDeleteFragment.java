@@ -77,11 +77,11 @@ public class PatternDeleteFragment extends Fragment {
 	 */
 	final void confirmDelete(String path, int position)
     {
-        android.support.v7.a.t dialog = new android.support.v7.a.t(context);
-        dialog.b(getString(R.string.str_file_93)).a(true)
-                .a(getString(android.R.string.yes), new DeleteConfirmListener(this, path, position))
-                .b(getString(android.R.string.cancel), new CancelClickListener(this))
-                .b().show();
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
+        dialog.setMessage(getString(R.string.str_file_93)).setCancelable(true)
+                .setPositiveButton(getString(android.R.string.yes), new DeleteConfirmListener(this, path, position))
+                .setNegativeButton(getString(android.R.string.cancel), new CancelClickListener(this))
+                .create().show();
     }
 	
 	/**

@@ -98,8 +98,8 @@ public class PatternInfoFragment extends Fragment {
         // The header image and the name are set only when an image url was supplied.
         if (imageUrl != null)
         {
-        	com.b.a.ak.a(context).a(Uri.parse(imageUrl))
-        		.a((ImageView)view.findViewById(R.id.item_img_pattern2_2));
+        	com.squareup.picasso.Picasso.with(context).load(Uri.parse(imageUrl))
+        		.into((ImageView)view.findViewById(R.id.item_img_pattern2_2));
         	((TextView)view.findViewById(R.id.item_txt_pattern1)).setText(name);
         }
         titleText = (TextView) view.findViewById(R.id.txt_pattern2);
@@ -113,15 +113,15 @@ public class PatternInfoFragment extends Fragment {
     
     void clearBackStack()
     {
-    	 android.support.v4.app.y manager = getActivity().e();
-         manager.b();
-         int n = manager.e();
-         // n is capped at two, so c() runs at most twice.
+    	 android.support.v4.app.FragmentManager manager = getActivity().getSupportFragmentManager();
+         manager.executePendingTransactions();
+         int n = manager.getBackStackEntryCount();
+         // n is capped at two, so popBackStack() runs at most twice.
          if (n > 2) {
              n = 2;
          }
          for (int i = 0; i < n; i++) {
-             manager.c();
+             manager.popBackStack();
          }
     }
     

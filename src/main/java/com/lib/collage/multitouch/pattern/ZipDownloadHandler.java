@@ -8,7 +8,7 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Downloads the pattern zip into saveFile, unzips it beside itself, and reports the icon path.

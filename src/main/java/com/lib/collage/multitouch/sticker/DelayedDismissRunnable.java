@@ -17,7 +17,7 @@ class DelayedDismissRunnable implements Runnable {
             if (parent.fragment.progressView != null)
                 parent.fragment.progressView.setVisibility(View.INVISIBLE);
             if (parent.fragment.getActivity() != null) {
-                parent.fragment.getActivity().e().a().b(parent.fragment.containerId).c();
+                parent.fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(parent.fragment.containerId).commit();
             }
         }
     }

@@ -60,7 +60,7 @@ class StickerButtonClickListener implements View.OnClickListener {
             fragment.selectedStickers.clear();
 
             if (fragment.listener == null) {
-                fragment.getActivity().e().a().b(fragment.containerId).c();
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(fragment.containerId).commit();
                 return;
             }
 
@@ -94,7 +94,7 @@ class StickerButtonClickListener implements View.OnClickListener {
                 if (fragment.listener != null) {
                     fragment.listener.onStickersSelected(stickers);
                 } else if (fragment.listener == null) {
-                    fragment.getActivity().e().a().b(fragment.containerId).c();
+                    fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(fragment.containerId).commit();
                 }
             }
         }

@@ -27,11 +27,11 @@ class StickerDownloadCallback implements DownloadListener {
             if (outer.fragment.listener != null) {
                 outer.fragment.listener.onStickersSelected(stickers);
             } else if (outer.fragment.listener == null) {
-                outer.fragment.getActivity().e().a().b(outer.fragment.containerId).c();
+                outer.fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(outer.fragment.containerId).commit();
             }
             // The dialog is shown only while the fragment still has an activity.
             if (outer.fragment.getActivity() != null) {
-                MessageDialog.newInstance(R.string.str_file_68, outer.fragment.getString(R.string.str_file_70)).a(outer.fragment.getActivity().e(), "dialog");
+                MessageDialog.newInstance(R.string.str_file_68, outer.fragment.getString(R.string.str_file_70)).show(outer.fragment.getActivity().getSupportFragmentManager(), "dialog");
             }
         }//if pending downloads done
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.View;
 
-class StickerDrawerListener extends android.support.v4.widget.s {
+class StickerDrawerListener extends android.support.v4.widget.DrawerLayout.SimpleDrawerListener {
 
     final StickerGalleryFragment fragment;
 
@@ -14,18 +14,18 @@ class StickerDrawerListener extends android.support.v4.widget.s {
 
     @SuppressLint("NewApi")
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
         // A width of zero or less is not measured yet, so refresh runs first.
         if (fragment.slideWidth <= 0)
@@ -39,7 +39,7 @@ class StickerDrawerListener extends android.support.v4.widget.s {
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
         if (newState == 2)
             fragment.panel.setState(3);
     }

@@ -13,12 +13,12 @@ import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoedito
  */
 class TextStickerCreator implements TextDataConsumer {
     final TextStickerResources config;
-    final android.support.v4.app.r context;
+    final android.support.v4.app.FragmentActivity context;
     final ViewGroup container;
     final int index;
-    final android.support.v4.app.y fragments;
+    final android.support.v4.app.FragmentManager fragments;
 
-    TextStickerCreator(TextStickerResources textstickerresources, android.support.v4.app.r activity, ViewGroup viewgroup, int i, android.support.v4.app.y manager) {
+    TextStickerCreator(TextStickerResources textstickerresources, android.support.v4.app.FragmentActivity activity, ViewGroup viewgroup, int i, android.support.v4.app.FragmentManager manager) {
         config = textstickerresources;
         context = activity;
         container = viewgroup;
@@ -86,6 +86,6 @@ class TextStickerCreator implements TextDataConsumer {
                 obj.decorateView.setMatrix(textdata.getMatrix(), context);
         }
         obj.invalidate();
-        fragments.a().b(config.fragmentId).c();
+        fragments.beginTransaction().hide(config.fragmentId).commit();
     }
 }

@@ -84,7 +84,7 @@ public class BlurParameter implements Parcelable, Serializable {
             if (this.cartoon.mode != other.cartoon.mode) {
                 return true;
             }
-            if (this.cartoon.getMetrics() == null || other.cartoon.getMetrics() == null || this.cartoon.getMetrics().matches(
+            if (this.cartoon.getMetrics() == null || other.cartoon.getMetrics() == null || this.cartoon.getMetrics().hasSameValues(
                     other.cartoon.getMetrics())) {
                 return false;
             }

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public abstract class AsyncTaskTwo {
+public abstract class AsyncTaskTwo<Params, Progress, Result> {
 
 	/**
 	 * A pool separate from AsyncTask's: 1 core thread, up to 10, 10 queued. Beyond 20 outstanding
@@ -30,12 +30,12 @@ public abstract class AsyncTaskTwo {
 	protected void onPreExecute() {
 	}
 
-	protected abstract Object doInBackground(Object... params);
+	protected abstract Result doInBackground(Params... params);
 
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Result result) {
 	}
 
-	protected void onProgressUpdate(Object... values) {
+	protected void onProgressUpdate(Progress... values) {
 	}
 
 	protected void onCancelled() {
@@ -52,7 +52,7 @@ public abstract class AsyncTaskTwo {
 	private final FutureTask future = new TaskFutureTwo(this,
 			worker);
 
-	public final AsyncTaskTwo execute(Object... params) {
+	public final AsyncTaskTwo<Params, Progress, Result> execute(Params... params) {
 		if (status != StatusTwo.PENDING) {
 			switch (StatusMapTwo.ordinals[status.ordinal()]) {
 			case 1:
@@ -82,7 +82,7 @@ public abstract class AsyncTaskTwo {
 	/**
 	 * A cancelled task gets onCancelled instead of onPostExecute; it ends FINISHED either way.
 	 */
-	void finish(Object result) {
+	void finish(Result result) {
 		if (isCancelled()) {
 			onCancelled();
 		} else {

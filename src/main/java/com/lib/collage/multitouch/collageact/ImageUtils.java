@@ -418,7 +418,7 @@ public class ImageUtils {
      * Each ad must carry video or at least one image, because the image path reads
      * getImages().get(0). A missing rating uses INVISIBLE, so the layout keeps its space.
      */
-    private static void bindAppInstallAd(NativeAppInstallAd nativeAppInstallAd,
+    static void bindAppInstallAd(NativeAppInstallAd nativeAppInstallAd,
                                          NativeAppInstallAdView adView) {
         VideoController vc = nativeAppInstallAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new NativeAdVideoCallbacks());

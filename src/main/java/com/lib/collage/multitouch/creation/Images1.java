@@ -37,7 +37,7 @@ public class Images1 extends AppCompatActivity {
 		}
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstital_ads));
-		interstitialAd.setAdListener(new CPAdClosedListener(this));
+		interstitialAd.setAdListener(new AdClosedListener(this));
 		loadInterstitialAd();
 		gridView = (GridView) findViewById(R.id.sticker_gv);
 		refreshImages();

@@ -48,7 +48,7 @@ public class ShowImageActivity extends AppCompatActivity {
 		ImageView wa = (ImageView) findViewById(R.id.img_set_as_wallapaper);
 		wa.setOnClickListener(new WallpaperClickListener(this));
 		ImageView dlt = (ImageView) findViewById(R.id.img_delete1);
-		dlt.setOnClickListener(new ShareDelClickListener(this));
+		dlt.setOnClickListener(new DeleteClickListener(this));
 		ImageView share = (ImageView) findViewById(R.id.img_share1);
 		share.setOnClickListener(new ShareClickListener(this));
 

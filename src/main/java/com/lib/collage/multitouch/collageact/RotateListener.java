@@ -72,14 +72,14 @@ class RotateListener implements RotationListener
             newAngle = angle - view.lastRotation + rotation;
             if(Math.abs(-180 - newAngle) < 4)
             {
-                rotation = view.lastRotation - 0.024902344f - angle;
+                rotation = view.lastRotation - 180 - angle;
                 view.snapped = true;
             }
 
             newAngle = angle - view.lastRotation + rotation;
             if(Math.abs(-90 - newAngle) < 4)
             {
-                rotation = view.lastRotation - 0.049804688f - angle;
+                rotation = view.lastRotation - 90 - angle;
                 view.snapped = true;
             }
             else

@@ -33,10 +33,10 @@ class StickerRotationListener implements RotationListener {
             newRotation = sticker.rotation + 180 - imageRotation;
             sticker.snapped = true;
         } else if (Math.abs(-180 - (imageRotation - sticker.rotation + newRotation)) < 4) {
-            newRotation = sticker.rotation - 0.0249023437500f - imageRotation;
+            newRotation = sticker.rotation - 180 - imageRotation;
             sticker.snapped = true;
         } else if (Math.abs(-90 - (imageRotation - sticker.rotation + newRotation)) < 4) {
-            newRotation = sticker.rotation - 0.0498046875000f - imageRotation;
+            newRotation = sticker.rotation - 90 - imageRotation;
             sticker.snapped = true;
         } else {
             sticker.snapped = false;

@@ -35,10 +35,10 @@ class StickerRotationListener implements RotationListener {
                 f = (view.rotation + 180F) - f1;
                 view.rotationSnapped = true;
             } else if (Math.abs(-180F - (f1 - (view.rotation - f))) < 4F) {
-                f = (view.rotation - 0.024902344F) - f1;
+                f = (view.rotation - 180F) - f1;
                 view.rotationSnapped = true;
             } else if (Math.abs(-90F - (f1 - (view.rotation - f))) < 4F) {
-                f = (view.rotation - 0.049804688F) - f1;
+                f = (view.rotation - 90F) - f1;
                 view.rotationSnapped = true;
             } else {
                 view.rotationSnapped = false;

@@ -17,7 +17,7 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // position indexes FONT_NAMES, the same array that backs the grid's adapter.
-        Typeface typeface = FontLoader.getTypeface(fragment.activity, FontNames.FONT_NAMES[position]);
+        Typeface typeface = TypefaceCache.loadTypeface(fragment.activity, FontNames.FONT_NAMES[position]);
         // If the typeface is null, the preview keeps its current typeface, but textData still
         // records the new font name.
         if (typeface != null) {

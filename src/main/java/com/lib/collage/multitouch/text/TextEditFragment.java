@@ -55,10 +55,10 @@ public class TextEditFragment extends Fragment {
     View editLayout;
     View colorsLayout;
     TextData textData;
-    TextEditCallback callback;
-    FontAdapter fontAdapter;
+    TextDataListener callback;
+    TypefaceAdapter fontAdapter;
 
-    public void setCallback(TextEditCallback callback) {
+    public void setCallback(TextDataListener callback) {
         this.callback = callback;
     }
 
@@ -160,7 +160,7 @@ public class TextEditFragment extends Fragment {
                 if (null != textData.getFontName()) {
                     textData.setFont(textData.getFontName(), activity);
 
-                    Typeface typeface = FontLoader.getTypeface(activity, textData.getFontName());
+                    Typeface typeface = TypefaceCache.loadTypeface(activity, textData.getFontName());
                     if (typeface != null) {
                         editText.setTypeface(typeface);
                     }
@@ -181,7 +181,7 @@ public class TextEditFragment extends Fragment {
         fontGrid = (GridView) root.findViewById(R.id.gv_font);
         // The grid shows FontNames.FONT_NAMES in order, and FontItemClickListener depends on that
         // order.
-        fontAdapter = new FontAdapter(activity, R.layout.item_row, FontNames.FONT_NAMES);
+        fontAdapter = new TypefaceAdapter(activity, R.layout.item_row, FontNames.FONT_NAMES);
         fontGrid.setAdapter(fontAdapter);
 
         fontGrid.setOnItemClickListener(new FontItemClickListener(this));
@@ -203,11 +203,11 @@ public class TextEditFragment extends Fragment {
         imm.showSoftInput(editText, 0);
 
         bgColorGrid = (GridView) root.findViewById(R.id.gv_bg_colors);
-        bgColorGrid.setAdapter(new ColorAdapter(activity, TextData.COLORS));
+        bgColorGrid.setAdapter(new ColorPickerAdapter(activity, TextData.COLORS));
         bgColorGrid.setOnItemClickListener(new BgColorItemClickListener(this));
 
         textColorGrid = (GridView) root.findViewById(R.id.text_gv_color);
-        textColorGrid.setAdapter(new ColorAdapter(activity, -1));
+        textColorGrid.setAdapter(new ColorPickerAdapter(activity, -1));
         textColorGrid.setOnItemClickListener(new TextColorItemClickListener(this));
 
         return root;
@@ -218,13 +218,13 @@ public class TextEditFragment extends Fragment {
         // fontAdapter is null if onCreateView never ran, so the null checks let this run without a
         // view.
         if (null != fontAdapter) {
-            if (null != fontAdapter.items) {
-                int len = fontAdapter.items.size();
+            if (null != fontAdapter.typefaces) {
+                int len = fontAdapter.typefaces.size();
                 for (int i = 0; i < len; i++) {
-                    fontAdapter.items.set(i, null);
+                    fontAdapter.typefaces.set(i, null);
                 }
             }
-            fontAdapter.items = null;
+            fontAdapter.typefaces = null;
         }
 
 

@@ -11,7 +11,7 @@ import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoedito
  * Adds a sticker view for the given TextData to the container, or updates the child whose tag
  * matches it. Either way the view is then redrawn.
  */
-class TextStickerCreator implements TextDataConsumer {
+class TextStickerCreator implements TextDataListener {
     final TextStickerResources config;
     final android.support.v4.app.FragmentActivity context;
     final ViewGroup container;
@@ -27,7 +27,7 @@ class TextStickerCreator implements TextDataConsumer {
     }
 
     @Override
-    public void applyTextData(TextData textdata) {
+    public void onTextDataChanged(TextData textdata) {
         // The icon bitmaps are decoded once and kept on the shared config, so every later sticker
         // reuses the same bitmaps.
         if (config.removeIcon == null) {
@@ -57,23 +57,23 @@ class TextStickerCreator implements TextDataConsumer {
         if (obj == null) {
             Rect rect = new Rect();
             // An empty text gives one empty line. String.split also drops trailing empty lines.
-            String[] lines = textdata.text.split("\n");
+            String[] lines = textdata.message.split("\n");
             int textHeight = 0;
             int maxWidth = 0;
             for (int k = 0; k < lines.length; k++) {
-                int nextHeight = (int) ((float) textHeight - (-textdata.paint.ascent() + textdata.paint.descent()));
-                textdata.paint.getTextBounds(lines[k], 0, lines[k].length(), rect);
+                int nextHeight = (int) ((float) textHeight - (-textdata.textPaint.ascent() + textdata.textPaint.descent()));
+                textdata.textPaint.getTextBounds(lines[k], 0, lines[k].length(), rect);
                 if (rect.width() > maxWidth)
                     maxWidth = rect.width();
                 textHeight = nextHeight;
             }
 
-            textHeight = (int) ((float) textHeight + (-textdata.paint.ascent() + textdata.paint.descent()));
+            textHeight = (int) ((float) textHeight + (-textdata.textPaint.ascent() + textdata.textPaint.descent()));
             float f = (float) context.getResources().getDisplayMetrics().heightPixels;
             // The sticker is centred horizontally. For example, a 1080 px wide screen and a 400 px
             // widest line give x = 540 - 200 = 340.
-            textdata.x = context.getResources().getDisplayMetrics().widthPixels / 2.0F - maxWidth / 2;
-            textdata.y = f / 3.5F - (float) textHeight;
+            textdata.xPos = context.getResources().getDisplayMetrics().widthPixels / 2.0F - maxWidth / 2;
+            textdata.yPos = f / 3.5F - (float) textHeight;
             obj = new TextStickerView(context, textdata, config.removeIcon, config.textIcon, config.editIcon, config.textsIcon, config.textBarBitmap);
             ((TextStickerView) (obj)).setTextAndStickerViewSelectedListener(config.createSelectionListener(container));
             ((TextStickerView) (obj)).setSingleTapListener(config.createSingleTapListener(context, container, index));
@@ -83,7 +83,7 @@ class TextStickerCreator implements TextDataConsumer {
             // Otherwise the current matrix stays.
             obj.decorateView.setData(textdata);
             if (textdata.getMatrix() != null)
-                obj.decorateView.setMatrix(textdata.getMatrix(), context);
+                obj.decorateView.setMatrix(textdata.getMatrix());
         }
         obj.invalidate();
         fragments.beginTransaction().hide(config.fragmentId).commit();

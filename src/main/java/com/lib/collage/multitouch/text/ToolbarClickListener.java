@@ -71,7 +71,7 @@ class ToolbarClickListener implements View.OnClickListener {
 
             // The callback is optional. The keyboard is hidden whether or not it is set.
             if (fragment.callback != null) {
-                fragment.callback.onTextEditDone(fragment.textData);
+                fragment.callback.onTextDataChanged(fragment.textData);
             }
 
             InputMethodManager imgr = (InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -3,8 +3,9 @@ package com.lib.collage.multitouch.sticker;
 import android.view.View;
 
 import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R;
+import com.lib.collage.multitouch.creation.ActionCallback;
 
-class StickerDownloadCallback implements DownloadListener {
+class StickerDownloadCallback implements ActionCallback {
 
     final StickerItem sticker;
     final StickerItem[] stickers;

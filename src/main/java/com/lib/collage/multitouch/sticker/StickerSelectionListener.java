@@ -1,7 +1,8 @@
 package com.lib.collage.multitouch.sticker;
 
 /**
- * Declares no methods, so it only serves as a type.
+ * Receives the stickers chosen in StickerGalleryFragment when Done is pressed.
  */
 public interface StickerSelectionListener {
+    void onStickersSelected(StickerItem[] stickers);
 }

@@ -148,7 +148,7 @@ public class TextStickerView extends DecorateView {
         return points;
     }
 
-    static boolean hitsIcon(Bitmap icon, float x, float y, float iconX, float iconY) {
+    public static boolean hitsIcon(Bitmap icon, float x, float y, float iconX, float iconY) {
         return icon != null && Math.hypot(x - iconX, y - iconY) <= icon.getWidth() / 2F;
     }
 
@@ -217,7 +217,7 @@ public class TextStickerView extends DecorateView {
         }
     }
 
-    static void drawIcon(Canvas canvas, Bitmap icon, float x, float y) {
+    public static void drawIcon(Canvas canvas, Bitmap icon, float x, float y) {
         if (icon != null) {
             canvas.drawBitmap(icon, x - icon.getWidth() / 2F, y - icon.getHeight() / 2F, null);
         }

@@ -104,15 +104,11 @@ public class StickerView extends DecorateView {
      * The rotation of m in degrees, negated, as StickerRotationListener compares it.
      */
     float getMatrixRotation(Matrix m) {
-        float[] values = new float[9];
-        m.getValues(values);
-        return (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]));
+        return TextStickerView.getAngle(m);
     }
 
     float getScale() {
-        float[] values = new float[9];
-        matrix.getValues(values);
-        return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+        return TextStickerView.scaleOf(matrix);
     }
 
     /**

@@ -126,15 +126,22 @@ public class TextStickerView extends DecorateView {
     /**
      * The rotation of m in degrees, negated, as StickerRotationListener compares it.
      */
-    float getAngle(Matrix m) {
+    public static float getAngle(Matrix m) {
         float[] values = new float[9];
         m.getValues(values);
         return (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]));
     }
 
     float getScale() {
+        return scaleOf(matrix);
+    }
+
+    /**
+     * How much m scales, whatever it turns.
+     */
+    public static float scaleOf(Matrix m) {
         float[] values = new float[9];
-        matrix.getValues(values);
+        m.getValues(values);
         return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
     }
 

@@ -1,9 +1,11 @@
 package com.lib.collage.multitouch.pattern;
 
+import com.lib.collage.multitouch.text.FontNames;
+
 /**
  * Forwards a selected position to the host listener as a value change. Font selection is ignored.
  */
-class ProgressRelayListener implements BitmapLoadListener
+class ProgressRelayListener implements PositionSelectListener
 {
 	final LoaderHost fragment;
 	
@@ -15,7 +17,7 @@ class ProgressRelayListener implements BitmapLoadListener
 	@Override
 	public void onPositionSelected(int value) {
 		if (fragment.listener != null) {
-            fragment.listener.onValueChanged(value);
+            fragment.listener.onIndexChanged(value);
         }
 	}
 

@@ -3,11 +3,13 @@ package com.lib.collage.multitouch.pattern;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lib.collage.multitouch.text.FontNames;
+
 /**
  * Switches the pattern list when a tab is chosen. Tab 0 clears the selection instead of showing a
  * list.
  */
-class TabSelectListener implements BitmapLoadListener
+class TabSelectListener implements PositionSelectListener
 {
 	final LoaderHost fragment;
 	
@@ -24,11 +26,11 @@ class TabSelectListener implements BitmapLoadListener
 	public void onPositionSelected(int tab) {
 		if (fragment.listener != null)
         {
-            fragment.listener.onTabChanged();
+            fragment.listener.onClear();
             if (tab == 0)
             {
                 // -1 and null report that no item is selected.
-                fragment.listener.onItemSelected(-1, null, -1);
+                fragment.listener.onBitmapReady(-1, null, -1);
             }
             else if ((tab != 0) && (fragment.adapters != null) && (!fragment.adapters.isEmpty()))
             {
@@ -40,11 +42,11 @@ class TabSelectListener implements BitmapLoadListener
                 if (fragment.adapters.get(position) != fragment.recyclerView.getAdapter())
                 {
                     fragment.recyclerView.setAdapter((RecyclerView.Adapter) fragment.adapters.get(position));
-                    ((BaseAdapter2) fragment.adapters.get(position)).resetSelection();
+                    ((BaseAdapter2) fragment.adapters.get(position)).clearSelection();
                 }
                 else
                 {
-                	((BaseAdapter2) fragment.adapters.get(position)).resetSelection();
+                	((BaseAdapter2) fragment.adapters.get(position)).clearSelection();
                 	((BaseAdapter2) fragment.adapters.get(position)).notifyDataSetChanged();
                 }
                 // The panel is shown only for tabs that have a list.

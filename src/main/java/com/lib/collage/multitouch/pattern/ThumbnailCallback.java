@@ -25,7 +25,7 @@ class ThumbnailCallback implements ActionCallback
         Bitmap bitmap = fragment.bitmapForResourceId(fragment.selectedItem.resourceId, size);
         // The listener is called only for a non-null bitmap.
         if (bitmap != null) {
-            fragment.listener.onBitmapReady(bitmap);
+            fragment.listener.onBitmapLoaded(bitmap);
         }
 	}
 }

@@ -1,10 +1,12 @@
 package com.lib.collage.multitouch.pattern;
 
+import com.lib.collage.multitouch.text.FontNames;
+
 /**
- * Relays the position as onValueChanged and ignores font selection. Does nothing while listener is
+ * Relays the position as onIndexChanged and ignores font selection. Does nothing while listener is
  * null.
  */
-class ValueRelayListener implements BitmapLoadListener
+class ValueRelayListener implements PositionSelectListener
 {
 	final LoaderHost fragment;
 	
@@ -21,7 +23,7 @@ class ValueRelayListener implements BitmapLoadListener
 	@Override
 	public void onPositionSelected(int value) {
 		if (fragment.listener != null) {
-            fragment.listener.onValueChanged(value);
+            fragment.listener.onIndexChanged(value);
         }
 	}
 

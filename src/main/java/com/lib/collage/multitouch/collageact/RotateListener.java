@@ -20,7 +20,7 @@ class RotateListener implements RotationListener
         {
             float rotation = rotateGesture.getRotation();
 
-            view.pendingPiece = ((CollagePage) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
+            view.pendingPiece = ((CollageRow) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
             float angle = view.getPieceAngle(view.pendingPiece.matrix);
 
             // Already on a right angle and the gesture barely moved: stay snapped

@@ -44,7 +44,7 @@ class RotationAnimator implements Runnable
         {
             view.contentMatrix.set(view.lastMatrix);
         }
-        ((CollagePage) view.pages.get(view.currentPage)).pieces[0].displayBounds.roundOut(view.tempRect);
+        ((CollageRow) view.pages.get(view.currentPage)).pieces[0].displayBounds.roundOut(view.tempRect);
         view.invalidate(view.tempRect);
 
         view.startNanos = System.nanoTime();

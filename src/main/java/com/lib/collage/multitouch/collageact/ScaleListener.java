@@ -23,12 +23,12 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
             if(detector.isInProgress())
             {
                 view.currentRotation = Math.max(.1f, Math.min(view.currentRotation, 5.0f));
-                view.pendingPiece = ((CollagePage) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
+                view.pendingPiece = ((CollageRow) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
             }
             else
             {
                 view.currentRotation = Math.max(.1f, Math.min(view.currentRotation, 5.0f));
-                view.pendingPiece = ((CollagePage) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
+                view.pendingPiece = ((CollageRow) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
             }
             // Without a pivot the piece's own scale is used. Otherwise the piece scales about the
             // center of its bounds.

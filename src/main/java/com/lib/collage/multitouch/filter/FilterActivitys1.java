@@ -45,7 +45,7 @@ public class FilterActivitys1 extends Activity{
 	 * previewBitmap is scratch space. generatePreviews overwrites it once per filter, and each
 	 * button keeps its own drawable built from it.
 	 */
-	private Bitmap sourceBitmap, previewBitmap;
+	Bitmap sourceBitmap, previewBitmap;
 	
 	private Button effectButton1, effectButton2, effectButton3,
 	effectButton4, effectButton5, effectButton6, effectButton7,
@@ -61,7 +61,7 @@ public class FilterActivitys1 extends Activity{
 	/**
 	 * Null until the first filter is chosen, which lets applyFilter accept any first pick.
 	 */
-	private GPUImageFilter currentFilter;
+	GPUImageFilter currentFilter;
 	/**
 	 * Rebuilt on every filter switch so the seek bar always drives the filter currently shown.
 	 */
@@ -125,8 +125,8 @@ public class FilterActivitys1 extends Activity{
 	    albumShowLayout.setVisibility(View.VISIBLE);
 	    albumShowLayout.startAnimation(slideUpAnimation);
 	    //anh
-	    sourceBitmap = GridActivity.currentBitmap;
-        // GridActivity.currentBitmap must already be set when this activity starts, or getWidth
+	    sourceBitmap = GridActivity.filterBitmap;
+        // GridActivity.filterBitmap must already be set when this activity starts, or getWidth
         // throws. The ratio keeps the preview in the image's shape, e.g. 800x600 gives 1.333.
         effectPreview.setRatio(
         		(float)sourceBitmap.getWidth() / (float)sourceBitmap.getHeight());

@@ -1,0 +1,20 @@
+package com.lib.collage.multitouch.filter;
+
+import android.view.View;
+
+/**
+ * Applies the bulge distortion filter for effect button 20.
+ */
+class Effect20ClickListener implements View.OnClickListener {
+	final FilterActivitys1 activity;
+
+	Effect20ClickListener(FilterActivitys1 fap) {
+		activity = fap;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.applyFilter(FilterFactory.create(activity, FilterType.BULGE_DISTORTION));
+		activity.effectPreview.requestRender();
+	}
+}

@@ -1,0 +1,20 @@
+package com.lib.collage.multitouch.filter;
+
+import android.view.View;
+
+/**
+ * Applies the pixelation filter for effect button 3.
+ */
+class Effect3ClickListener implements View.OnClickListener {
+	final FilterActivitys1 activity;
+
+	Effect3ClickListener(FilterActivitys1 fap) {
+		activity = fap;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.applyFilter(FilterFactory.create(activity, FilterType.PIXELATION));
+		activity.effectPreview.requestRender();
+	}
+}

@@ -1,0 +1,20 @@
+package com.lib.collage.multitouch.filter;
+
+import android.view.View;
+
+/**
+ * Applies the gamma filter for effect button 5.
+ */
+class Effect5ClickListener implements View.OnClickListener {
+	final FilterActivitys1 activity;
+
+	Effect5ClickListener(FilterActivitys1 fap) {
+		activity = fap;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.applyFilter(FilterFactory.create(activity, FilterType.GAMMA));
+		activity.effectPreview.requestRender();
+	}
+}

@@ -27,6 +27,8 @@ import com.lib.collage.multitouch.edit.BitmapBlurCache;
 import com.lib.collage.multitouch.edit.BlurParameter;
 import com.lib.collage.multitouch.filter.FilterActivitys1;
 import com.lib.collage.multitouch.helper.LayoutConfig;
+import com.lib.collage.multitouch.sticker.RotationGestureDetector;
+import com.lib.collage.multitouch.sticker.RotationListener;
 import com.lib.collage.multitouch.sticker.StickerItem;
 import com.lib.collage.multitouch.sticker.StickerView;
 import com.lib.collage.multitouch.template.GridTemplates;
@@ -173,7 +175,12 @@ class CollageGridView extends View {
 
    Bitmap[] cachedBitmaps;
 
-   CollagePiece activePiece;
+   CollagePiece pendingPiece;
+
+   /**
+    * The two-finger rotation already applied to pendingPiece; see RotateListener.
+    */
+   float lastRotation;
 
    /**
     * Bitmap drawn on top of the pieces.
@@ -304,7 +311,7 @@ class CollageGridView extends View {
       tmpMatrixValues = new float[9];
       longPressTime = 0;
       maxZoom = 4f;
-      editListener = new GridRotationListener(this);
+      editListener = new RotateListener(this);
       matrixBuffer = new float[9];
       mode = 0;
       sourceRect = new Rect();
@@ -350,7 +357,7 @@ class CollageGridView extends View {
       scaleDetector = new ScaleGestureDetector(context,
             new ScaleListener(this));
 
-      activity.gestureEvent = new GestureEvent(editListener);
+      activity.gestureEvent = new RotationGestureDetector(editListener);
       // Must run before rebuildPages, because every piece is created with originX and originY.
       centerContent();
 
@@ -836,8 +843,8 @@ class CollageGridView extends View {
       // The page list is rebuilt, so the template choice returns to the first one.
       currentPage = 0;
       activity.templateAdapter.selectedPosition = 0;
-      activity.templateAdapter.setTemplates(GridTemplates.presets[n - 1]);
-      activity.templateAdapter.refresh();
+      activity.templateAdapter.setColors(GridTemplates.presets[n - 1]);
+      activity.templateAdapter.notifyDataSetChanged();
 
       if (!activity.isFreeMode) {
          relayout(wid, hei);
@@ -956,7 +963,7 @@ class CollageGridView extends View {
       return new PointF(scaleX, scaleY);
    }
 
-   private void setSelectedBitmap(Bitmap bitmap) {
+   void setSelectedBitmap(Bitmap bitmap) {
       if (selectedPiece >= 0) {
          for (int i = 0; i < pages.size(); i++) {
             ((CollageRow) pages.get(i)).pieces[selectedPiece].setBitmap(bitmap, true);
@@ -996,7 +1003,7 @@ class CollageGridView extends View {
       activity.blurParameters[i] = activity.blurParameters[j];
       activity.blurParameters[j] = parameter;
 
-      activity.swapHint.setVisibility(View.INVISIBLE);
+      activity.swapMsgView.setVisibility(View.INVISIBLE);
       clearSelection();
    }
 
@@ -1017,7 +1024,7 @@ class CollageGridView extends View {
       activity.refreshState(activity.getState());
    }
 
-   private void setCornerRadius(float value) {
+   void setCornerRadius(float value) {
       cornerRadius = value;
       CornerPathEffect effect = new CornerPathEffect(value);
       for (int i = 0; i < ((CollageRow) pages.get(currentPage)).pieces.length; i++) {
@@ -1031,7 +1038,7 @@ class CollageGridView extends View {
     * score 300 and value 20 give 12. In grid mode, editing always ends false and the border shows
     * only when isDraw is true.
     */
-   private void applyPieceScale(final int page, float value, final boolean isDraw) {
+   void applyPieceScale(final int page, float value, final boolean isDraw) {
       pieceScale = value;
       for (int i = 0; i < ((CollageRow) pages.get(page)).pieces.length; i++) {
          ((CollageRow) pages.get(page)).pieces[i]
@@ -1052,7 +1059,7 @@ class CollageGridView extends View {
    /**
     * The pivot is the content centre: originX plus half the content width, and likewise for y.
     */
-   private void applyZoom(final int i, Matrix matrix, final int value, final boolean isPiece) {
+   void applyZoom(final int i, Matrix matrix, final int value, final boolean isPiece) {
       sizeProgress = value;
       matrix.reset();
       contentScale = computeScale(i, value, isPiece);
@@ -1282,7 +1289,7 @@ class CollageGridView extends View {
       gestureDetector.onTouchEvent(event);
 
       if (activity.isFreeMode) {
-         activity.gestureEvent.onTouch(event);
+         activity.gestureEvent.onTouchEvent(event);
       }
 
       final int action = event.getAction();
@@ -1614,7 +1621,7 @@ class CollageGridView extends View {
    /**
     * Select the piece at the given point.
     */
-   private void dispatchSelection(final float x, final float y, boolean isBorderMode) {
+   void dispatchSelection(final float x, final float y, boolean isBorderMode) {
       if (activity.isFreeMode) {
          selectPieceAt(x, y, isBorderMode);
       } else {
@@ -1676,7 +1683,7 @@ class CollageGridView extends View {
     * request code 666.
     */
    public void openFilterEditor() {
-      activity.filterHint.setVisibility(View.INVISIBLE);
+      activity.effectView.setVisibility(View.INVISIBLE);
       activity.filterPending = false;
 
       if (selectedPiece >= 0) {
@@ -1731,7 +1738,7 @@ class CollageGridView extends View {
             sourceBitmap = GridActivity.rotateBitmap(this.activity,
                   activity.bitmaps[0], degree);
          }
-         activity.backgroundDegree = blurHelper.getRotation();
+         activity.backgroundDegree = blurHelper.getRadius();
       }
 
       if (sourceBitmap != null)
@@ -1793,7 +1800,7 @@ class CollageGridView extends View {
          if (isPage && activity.blurParameters != null
                && activity.blurParameters[selectedPiece] != null) {
             activity.blurParameters[selectedPiece]
-                  .setId(BlurParameter.idCounter.getAndIncrement());
+                  .setSerial(BlurParameter.idCounter.getAndIncrement());
          }
          invalidate();
       }

@@ -18,8 +18,8 @@ class GridBlurListener implements BlurListener {
      */
     @Override
     public void applyBlur(Bitmap bitmap, BlurParameter params) {
-        this.activity.gridView.applyBitmapToSelected(bitmap);
-        this.activity.gridView.setBlurParameter(params);
+        this.activity.gridView.setSelectedBitmap(bitmap);
+        this.activity.gridView.setSelectedBlur(params);
         this.activity.gridView.postInvalidate();
         this.activity.getSupportFragmentManager().beginTransaction().hide(this.activity.blurFragment).commit();
         this.activity.selectTab(0);

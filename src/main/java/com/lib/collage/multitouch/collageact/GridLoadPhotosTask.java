@@ -66,7 +66,7 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
         this.photoCount = 0;
         if (ids != null) {
             this.photoCount = ids.length;
-            this.activity.photoBitmaps = new Bitmap[this.photoCount];
+            this.activity.bitmaps = new Bitmap[this.photoCount];
             // Fewer than three photos are sized as if there were three, so one or two photos get
             // the same sampling as a three-photo grid.
             int maxSampleSize = ImageUtils.computeMaxSampleSize(this.activity.context, this.photoCount < 3 ? 3 : this.photoCount, 1500.0f);
@@ -76,7 +76,7 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
                 // A failed decode leaves a null slot and is counted.
                 Bitmap bitmap = ImageUtils.loadMediaBitmap(this.activity.context, ids[i2], orientations[i2], maxSampleSize, this.activity.isScrapBook);
                 if (bitmap != null) {
-                    this.activity.photoBitmaps[i2] = bitmap;
+                    this.activity.bitmaps[i2] = bitmap;
                 } else {
                     count++;
                 }
@@ -90,32 +90,32 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
                 int index = 0;
                 i = 0;
                 while (i < this.photoCount) {
-                    if (this.activity.photoBitmaps[i] != null) {
-                        resized[index] = this.activity.photoBitmaps[i];
+                    if (this.activity.bitmaps[i] != null) {
+                        resized[index] = this.activity.bitmaps[i];
                         index++;
                     }
                     i++;
                 }
                 this.photoCount -= count;
-                this.activity.photoBitmaps = resized;
+                this.activity.bitmaps = resized;
             }
         } else {
             // Single-file path, used only when no id list is given.
             String path = this.args.getString("selected_image_path");
             if (path != null) {
                 this.photoCount = 1;
-                this.activity.photoBitmaps = new Bitmap[this.photoCount];
+                this.activity.bitmaps = new Bitmap[this.photoCount];
                 int maxSampleSize = ImageUtils.computeMaxSampleSize(this.activity.context, 3, 1500.0f);
                 Bitmap bitmap2 = ImageUtils.loadFileBitmap(path, maxSampleSize, this.activity.isScrapBook);
-                this.activity.photoBitmaps[0] = bitmap2;
+                this.activity.bitmaps[0] = bitmap2;
             }
         }
         // One BlurParameter per remaining photo, built after compaction so indexes line up with
-        // photoBitmaps.
-        this.activity.blurParams = new BlurParameter[this.photoCount];
+        // bitmaps.
+        this.activity.blurParameters = new BlurParameter[this.photoCount];
         i = 0;
-        while (i < this.activity.blurParams.length) {
-            this.activity.blurParams[i] = new BlurParameter();
+        while (i < this.activity.blurParameters.length) {
+            this.activity.blurParameters[i] = new BlurParameter();
             i++;
         }
         return null;
@@ -144,17 +144,17 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
         }
         // photoCount is at least 1 here, so the index is 0 or more; modeForCount must cover the
         // largest photo count.
-        int defaultLayoutIndex = GridPresets.modeForCount[this.activity.photoBitmaps.length - 1];
-        if (defaultLayoutIndex != this.activity.gridSelector.selectedIndex) {
-            this.activity.gridSelector.setMode(defaultLayoutIndex);
-            this.activity.gridSelector.refresh();
+        int defaultLayoutIndex = GridPresets.modeForCount[this.activity.bitmaps.length - 1];
+        if (defaultLayoutIndex != this.activity.templateAdapter.selectedPosition) {
+            this.activity.templateAdapter.selectedPosition = defaultLayoutIndex;
+            this.activity.templateAdapter.notifyDataSetChanged();
         }
         if (this.activity.isScrapBook) {
             this.activity.removeIcon = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.btn_clg_lib_remove);
             this.activity.textIcon = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.btn_clg_lib_text);
         }
         if (this.activity.isScrapBook) {
-            this.activity.shadowDrawable = (NinePatchDrawable) ContextCompat.getDrawable(this.activity.context, R.drawable.btn_clg_shadow1);
+            this.activity.freeStyle = (NinePatchDrawable) ContextCompat.getDrawable(this.activity.context, R.drawable.btn_clg_shadow1);
         }
         // The grid view is added first; the overlays below are then raised above it.
         this.activity.gridView = new CollageGridView(this.activity, this.activity.context, this.activity.gridLayouts, this.activity.gridSpacing);

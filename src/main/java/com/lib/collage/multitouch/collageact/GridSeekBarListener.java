@@ -81,7 +81,7 @@ class GridSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case R.id.space_seekbar:
                 if (this.activity.gridView != null) {
-                    this.activity.gridView.setSpacing(this.activity.gridView.currentPage, progress, false);
+                    this.activity.gridView.applyPieceScale(this.activity.gridView.currentPage, progress, false);
                     return;
                 }
                 return;

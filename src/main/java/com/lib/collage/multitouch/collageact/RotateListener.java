@@ -1,5 +1,8 @@
 package com.lib.collage.multitouch.collageact;
 
+import com.lib.collage.multitouch.sticker.RotationGestureDetector;
+import com.lib.collage.multitouch.sticker.RotationListener;
+
 /**
  * Rotates the selected piece with the gesture and snaps to 0, ±90 or ±180 within 4 degrees.
  * lastRotation holds the gesture rotation already applied, so each event rotates only by the
@@ -14,14 +17,14 @@ class RotateListener implements RotationListener
         this.view = view;
     }
     @Override
-    public void onRotate(GestureEvent rotateGesture)
+    public void onRotation(RotationGestureDetector rotateGesture)
     {
         if (view.selectedPiece >= 0)
         {
             float rotation = rotateGesture.getRotation();
 
             view.pendingPiece = ((CollageRow) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
-            float angle = view.getPieceAngle(view.pendingPiece.matrix);
+            float angle = view.matrixRotation(view.pendingPiece.matrix);
 
             // Already on a right angle and the gesture barely moved: stay snapped
             if(

@@ -40,7 +40,7 @@ class ShareTask extends AsyncTaskTwo
         }
 
         // Runs off the main thread. The path is kept for onPostExecute.
-        filePath = activity.collageView.saveBitmap(
+        filePath = activity.gridView.saveBitmap(
             activity.outputSize,
             activity.outputFormat
         );

@@ -31,7 +31,7 @@ class TapListener extends GestureDetector.SimpleOnGestureListener
         if(!view.scaling)
         {
             // Single tap passes true. A double tap passes false.
-            view.activity.collageView.selectPieceAt(e.getX(), e.getY(), true);
+            view.activity.gridView.dispatchSelection(e.getX(), e.getY(), true);
         }
         return true;
     }
@@ -42,13 +42,13 @@ class TapListener extends GestureDetector.SimpleOnGestureListener
 
         if(!view.scaling)
         {
-            view.activity.collageView.selectPieceAt(e.getX(), e.getY(), false);
+            view.activity.gridView.dispatchSelection(e.getX(), e.getY(), false);
         }
 
         // A double tap is reported as handled only when a page is current.
-        if(view.activity.collageView.currentPage >= 0)
+        if(view.activity.gridView.currentPage >= 0)
         {
-            view.activity.collageView.getCellIndex(1);
+            view.activity.gridView.getCellIndex(1);
             handled=true;
         }
         return handled;

@@ -534,10 +534,10 @@ class CollageGridView extends View {
       }
 
       // draw stickers
-      if (activity.stickerContainer != null) {
-         for (int i = 0; i < activity.stickerContainer.getChildCount(); i++) {
+      if (activity.emojiFrame != null) {
+         for (int i = 0; i < activity.emojiFrame.getChildCount(); i++) {
             Matrix matrix = new Matrix();
-            View view = activity.stickerContainer.getChildAt(i);
+            View view = activity.emojiFrame.getChildAt(i);
 
             if (view instanceof StickerView) {
                StickerView stickerView = (StickerView) view;

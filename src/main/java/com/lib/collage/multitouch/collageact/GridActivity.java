@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,8 +28,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lib.collage.multitouch.colorpicker.LineColorPicker;
+import com.lib.collage.multitouch.crop.CropFragment;
+import com.lib.collage.multitouch.edit.BlurFragment;
 import com.lib.collage.multitouch.edit.BlurParameter;
 import com.lib.collage.multitouch.edit.RenderScriptBlur;
+import com.lib.collage.multitouch.pattern.LoaderHost;
 import com.lib.collage.multitouch.sticker.RotationGestureDetector;
 import com.lib.collage.multitouch.sticker.StickerResources;
 import com.lib.collage.multitouch.template.GridTemplates;
@@ -37,8 +41,9 @@ import com.lib.collage.multitouch.text.TextStickerResources;
 /**
  * The collage screen. Started with the photos' MediaStore ids and orientations (or one file
  * path); GridLoadPhotosTask loads them and builds the CollageGridView. The footer opens the tool
- * panels (tabs 1 to 3 are the flipper's pages), and the sub menu holds the selected photo's tools
- * (tool 7).
+ * panels (tabs 1 to 3 are the flipper's pages; the background's holds the pattern chooser) and the
+ * sticker and text tools, and the sub menu holds the selected photo's tools (tool 7): swap, crop
+ * and blur.
  */
 public class GridActivity extends AppCompatActivity implements View.OnClickListener {
     static final String TAG = GridActivity.class.getSimpleName();
@@ -81,12 +86,15 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
     boolean filterPending, swapPending;
     int filterIndex, filterBitmapWidth, filterBitmapHeight;
 
-    ViewGroup stickerContainer;
+    /**
+     * The stickers and texts over the collage, which a saved collage holds too.
+     */
     FrameLayout emojiFrame;
     int emojiFrameId = R.id.frame_text_editor, stickerFrameId = R.id.frame_sticker_gallery;
     View rootLayout;
     TextStickerResources textStickerResources;
     StickerResources stickerResources;
+    boolean decorationsReady;
     Bitmap removeIcon, textIcon;
 
     Animation slideInLeft, slideOutLeft, slideInRight, slideOutRight;
@@ -137,10 +145,15 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         editPanel = findViewById(R.id.hsc_collage_sub_menu);
         int[] buttons = {R.id.btn_collage_layout, R.id.btn_collage_border, R.id.btn_collage_background,
                 R.id.btn_collage_ratio, R.id.btn_collage_filter, R.id.btn_collage_swap, R.id.btn_collage_save,
-                R.id.btn_collage_share, R.id.btn_collage_preview, R.id.btn_collage_reset};
+                R.id.btn_collage_share, R.id.btn_collage_preview, R.id.btn_collage_reset, R.id.btn_collage_sticker,
+                R.id.btn_collage_text, R.id.btn_collage_crop, R.id.btn_collage_blur};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
+
+        LoaderHost patterns = new LoaderHost();
+        patterns.setCallback(new GridImageCallback(this));
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_collage_pattern, patterns).commit();
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstital_ads));
@@ -169,6 +182,24 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
             // The next photo tapped trades places with the selected one.
             swapPending = true;
             swapMsgView.setVisibility(View.VISIBLE);
+        } else if (id == R.id.btn_collage_sticker) {
+            initDecorations();
+            stickerResources.openGallery(stickerFrameId);
+        } else if (id == R.id.btn_collage_text) {
+            initDecorations();
+            textStickerResources.openEditor(null);
+        } else if (id == R.id.btn_collage_crop) {
+            CropFragment crop = new CropFragment();
+            crop.setBitmap(bitmaps[gridView.selectedPiece]);
+            crop.setListener(new GridCropListener(this, crop));
+            showEditor(crop);
+        } else if (id == R.id.btn_collage_blur) {
+            if (blurFragment == null) {
+                blurFragment = new BlurFragment();
+                ((BlurFragment) blurFragment).setListener(new GridBlurListener(this));
+            }
+            ((BlurFragment) blurFragment).setBitmap(bitmaps[gridView.selectedPiece], blurParameters[gridView.selectedPiece]);
+            showEditor(blurFragment);
         } else if (id == R.id.btn_collage_save) {
             new ShareTask(this).execute(0);
         } else if (id == R.id.btn_collage_share) {
@@ -243,6 +274,33 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         findViewById(R.id.linear_collage_header).setVisibility(visibility);
         findViewById(R.id.linear_footer).setVisibility(visibility);
+    }
+
+    /**
+     * The loading task sets up the sticker and text tools only when it restores a screen; a fresh
+     * start does it here, before either is first used.
+     */
+    void initDecorations() {
+        if (!decorationsReady) {
+            decorationsReady = true;
+            textStickerResources.initialize(rootLayout, emojiFrame, emojiFrameId);
+            stickerResources.initialize(rootLayout, emojiFrame);
+        }
+    }
+
+    /**
+     * The crop and blur editors cover the collage, without the bars or the photo's tools.
+     */
+    void showEditor(Fragment editor) {
+        setControlsVisible(false);
+        editPanel.setVisibility(View.INVISIBLE);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (editor.isAdded()) {
+            transaction.show(editor);
+        } else {
+            transaction.add(R.id.fragment_view_effect, editor);
+        }
+        transaction.commit();
     }
 
     void confirmEdit() {

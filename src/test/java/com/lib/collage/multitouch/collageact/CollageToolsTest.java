@@ -196,8 +196,12 @@ public class CollageToolsTest {
             click(activity.findViewById(R.id.btn_collage_background));
             View chooser = fragmentView(R.id.frame_collage_pattern);
             ViewGroup list = (ViewGroup) chooser.findViewById(R.id.pattern_list);
-            int gap = Arrays.asList(box(screen.picture())).indexOf(Color.WHITE);
-            assertTrue(gap >= 0);
+            // A pixel of the white background between the cells.
+            int[] picture = screen.picture();
+            int gap = 0;
+            while (picture[gap] != Color.WHITE) {
+                gap++;
+            }
 
             click(chooser.findViewById(R.id.tab_color));
             click(row(list, 2));
@@ -271,13 +275,5 @@ public class CollageToolsTest {
         click(row(effects, 0));
         click(editor.findViewById(R.id.btn_blur_ok));
         assertSame(photo, screen.piece(0).getBitmap());
-    }
-
-    static Integer[] box(int[] pixels) {
-        Integer[] boxed = new Integer[pixels.length];
-        for (int i = 0; i < pixels.length; i++) {
-            boxed[i] = pixels[i];
-        }
-        return boxed;
     }
 }

@@ -11,13 +11,19 @@ class GridImageCallback implements PatternCallback {
         this.activity = context;
     }
 
+    /**
+     * A tile or a colour replaces the photo background too, which the chooser's colour line and
+     * lists offer without a tab change.
+     */
     @Override
     public void onBitmapReady(int key, Bitmap bitmap, int index) {
+        this.activity.gridView.mode = 0;
         this.activity.gridView.setFillBitmap(key, bitmap);
     }
 
     @Override
     public void onIndexChanged(int index) {
+        this.activity.gridView.mode = 0;
         this.activity.gridView.setFillColor(index);
     }
 

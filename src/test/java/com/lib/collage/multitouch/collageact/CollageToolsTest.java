@@ -227,6 +227,9 @@ public class CollageToolsTest {
 
             click(chooser.findViewById(R.id.pattern_photo));
             assertEquals(CollageScreenTest.COLORS[0], screen.picture()[gap]);
+            // A tile picked on the list still shown replaces the photo.
+            click(row(list, 1));
+            assertEquals(0xFFFF8A65, screen.picture()[gap]);
 
             click(chooser.findViewById(R.id.tab_none));
             assertEquals(Color.WHITE, screen.picture()[gap]);

@@ -38,7 +38,7 @@ class ConfirmClickHandler implements DialogInterface.OnClickListener {
                                 if (f.albums.get(p.x).items == f.gridAdapter.items) {
                                     if (f.gridView.getFirstVisiblePosition() <= p.y
                                             && p.y <= f.gridView.getLastVisiblePosition()) {
-                                        View v = f.gridView.getChildAt(p.y);
+                                        View v = f.gridView.getChildAt(p.y - f.gridView.getFirstVisiblePosition());
                                         if (v != null) {
                                             TextView selectedCountView = (TextView) v
                                                     .findViewById(R.id.txt_gallery_square_img_view_selected_count);

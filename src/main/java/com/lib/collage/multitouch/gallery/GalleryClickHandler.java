@@ -44,7 +44,7 @@ class GalleryClickHandler implements View.OnClickListener {
                     if (f.albums.get(p.x).items == f.gridAdapter.items) {
                         if (f.gridView.getFirstVisiblePosition() <= p.y
                                 && p.y <= f.gridView.getLastVisiblePosition()) {
-                            View frmLayout = f.gridView.getChildAt(p.y);
+                            View frmLayout = f.gridView.getChildAt(p.y - f.gridView.getFirstVisiblePosition());
                             if (frmLayout != null) {
                                 TextView selectedCountView = (TextView) frmLayout
                                         .findViewById(R.id.txt_gallery_square_img_view_selected_count);

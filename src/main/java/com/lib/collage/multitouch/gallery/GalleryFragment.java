@@ -135,7 +135,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                         if (albums.get(p.x).items == gridAdapter.items) {
                             if (gridView.getFirstVisiblePosition() <= p.y
                                     && p.y <= gridView.getLastVisiblePosition()) {
-                                View v = gridView.getChildAt(p.y);
+                                View v = gridView.getChildAt(p.y - gridView.getFirstVisiblePosition());
                                 if (v != null) {
                                     TextView selectedCountView = (TextView) v
                                             .findViewById(R.id.txt_gallery_square_img_view_selected_count);
@@ -573,7 +573,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                         if (albums.get(p.x).items == gridAdapter.items) {
                             if (gridView.getFirstVisiblePosition() <= p.y
                                     && p.y <= gridView.getLastVisiblePosition()) {
-                                View v = gridView.getChildAt(p.y);
+                                View v = gridView.getChildAt(p.y - gridView.getFirstVisiblePosition());
                                 if (v != null) {
                                     TextView selectedCountView = (TextView) v
                                             .findViewById(R.id.txt_gallery_square_img_view_selected_count);

@@ -51,9 +51,13 @@ public class MainActivityTest {
     }
 
     static void album(String name, int count, long time) throws Exception {
+        album(name, count, time, 8, 6);
+    }
+
+    static void album(String name, int count, long time, int width, int height) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), name);
         folder.mkdirs();
-        Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < count; i++) {
             File file = new File(folder, "photo" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -145,6 +149,27 @@ public class MainActivityTest {
         assertEquals("0", text(picker, R.id.btn_count_footer));
         assertNull(badge(0));
         assertEquals(View.INVISIBLE, picker.findViewById(R.id.txt_album_delete_all).getVisibility());
+    }
+
+    @Test
+    public void tilesAndPicksKeepTheirLayoutsSizesWhateverThePhotosShape() throws Exception {
+        album("Square", 2, 3_000_000L, 300, 300);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        float dp = activity.getResources().getDisplayMetrics().density;
+        openPicker(R.id.btn_main_collage);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(Math.round(120 * dp), cell(i).getHeight());
+            View caption = cell(i).findViewById(R.id.linear_gallery_square_img_view);
+            assertTrue(caption.getTop() >= 0 && caption.getBottom() <= cell(i).getHeight());
+        }
+        tap(0);
+        tap(0);
+        idle();
+        assertEquals(Math.round(120 * dp), cell(0).getHeight());
+        View pick = strip().getChildAt(0);
+        assertEquals(Math.round(72 * dp), pick.getWidth());
+        assertEquals(Math.round(72 * dp), pick.getHeight());
     }
 
     @Test

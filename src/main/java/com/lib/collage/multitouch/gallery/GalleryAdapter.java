@@ -66,7 +66,7 @@ public class GalleryAdapter extends BaseAdapter {
         View v;
         GalleryViewHolder holder;
         if (convertView == null) {
-            v = inflater.inflate(R.layout.item_gv1, null);
+            v = inflater.inflate(R.layout.item_gv1, parent, false);
             holder = new GalleryViewHolder();
             holder.pathView = (TextView) v
                     .findViewById(R.id.txt_gallery_square_img_view_path);

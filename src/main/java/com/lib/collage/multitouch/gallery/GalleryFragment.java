@@ -470,7 +470,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             }
             LayoutInflater inflater = LayoutInflater.from(context);
             View inf = inflater.inflate(R.layout.item_footer,
-                    null);
+                    selectedThumbsLayout, false);
             ImageView removeImgView = (ImageView) inf
                     .findViewById(R.id.item_img_delete);
             removeImgView.setOnClickListener(clickListener);

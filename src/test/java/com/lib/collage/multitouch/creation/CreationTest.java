@@ -3,6 +3,7 @@ package com.lib.collage.multitouch.creation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class CreationTest {
 		GridView grid = images.findViewById(R.id.sticker_gv);
 		ImageGridAdapter adapter = (ImageGridAdapter) grid.getAdapter();
 		assertEquals(2, adapter.getCount());
+		assertNull(images.getSupportActionBar());
 
 		adapter.getView(1, null, grid).findViewById(R.id.item_imgViews).performClick();
 
@@ -48,6 +50,7 @@ public class CreationTest {
 		assertEquals(ShowImageActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(adapter.paths.get(1), opened.getStringExtra("iimage"));
 		assertTrue(new File(opened.getStringExtra("iimage")).isFile());
+		assertNull(show(new File(opened.getStringExtra("iimage"))).getSupportActionBar());
 	}
 
 	@Test

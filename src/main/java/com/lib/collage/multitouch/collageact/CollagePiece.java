@@ -27,11 +27,6 @@ import com.lib.collage.multitouch.settings.BorderSettings;
  * outline, a rotate handle on its top-right corner and a scale handle on its bottom-right corner.
  */
 class CollagePiece {
-    /**
-     * Where the photo sits in its cell: centred, at the top or left, at the bottom or right.
-     */
-    static final int FIT_MODES = 3;
-
     static final int EDIT_COLOR = 0xFF0000FF;
     static final int SNAP_COLOR = 0xFF00C853;
     static final int OUTLINE_COLOR = 0xFFFFFFFF;
@@ -71,7 +66,6 @@ class CollagePiece {
     NinePatchDrawable shadow;
     int originX, originY;
     float spacing;
-    int fitMode;
 
     /**
      * The matrix's scale when the photo was last fitted.
@@ -163,31 +157,29 @@ class CollagePiece {
     }
 
     /**
-     * Moves to the fit mode step places on, cycling, and fits the photo there.
+     * Fits the photo into its cell again, as the double tap, a swap and a relayout want; the mode
+     * is handed back.
      */
-    int setFitMode(int step) {
-        fitMode = (fitMode + step) % FIT_MODES;
+    int setFitMode(int mode) {
         fitBitmap();
-        return fitMode;
+        return mode;
     }
 
     void reset() {
-        fitMode = 0;
         fitBitmap();
     }
 
     /**
-     * Places the photo in its cell by the fit mode: covering the cell in grid mode, whole inside
-     * it in free mode.
+     * Places the photo centred in its cell: covering the cell in grid mode, whole inside it in
+     * free mode.
      */
     void fitBitmap() {
         float width = bitmap.getWidth(), height = bitmap.getHeight();
         fitScale = isFreeMode ? Math.min(cell.width() / width, cell.height() / height)
                 : Math.max(cell.width() / width, cell.height() / height);
-        float align = fitMode == 0 ? .5f : fitMode == 1 ? 0 : 1;
         matrix.setScale(fitScale, fitScale);
-        matrix.postTranslate(cell.left + (cell.width() - width * fitScale) * align,
-                cell.top + (cell.height() - height * fitScale) * align);
+        matrix.postTranslate(cell.left + (cell.width() - width * fitScale) / 2,
+                cell.top + (cell.height() - height * fitScale) / 2);
         mapPhoto();
     }
 

@@ -33,6 +33,7 @@ import com.lib.collage.multitouch.edit.BlurFragment;
 import com.lib.collage.multitouch.edit.BlurParameter;
 import com.lib.collage.multitouch.edit.RenderScriptBlur;
 import com.lib.collage.multitouch.pattern.LoaderHost;
+import com.lib.collage.multitouch.settings.BorderSettings;
 import com.lib.collage.multitouch.sticker.RotationGestureDetector;
 import com.lib.collage.multitouch.sticker.StickerResources;
 import com.lib.collage.multitouch.template.GridTemplates;
@@ -127,6 +128,10 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         outputSize = screenWidth;
         outputFormat = screenHeight;
         isFreeMode = getIntent().getBooleanExtra("is_scrap_book", false);
+        // The border is static: each collage starts with the none its bar shows, in the colour
+        // line's white.
+        BorderSettings.width = 0;
+        BorderSettings.color = 0xFFFFFFFF;
 
         int[] seekBars = {R.id.blur_seekbar, R.id.cascade_blur_seekbar, R.id.cascade_blur_seekbar2,
                 R.id.corner_seekbar, R.id.space_seekbar, R.id.margin_seekbar, R.id.border_seekbar};
@@ -222,7 +227,8 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The filter screen's result goes into the photo it was opened for, at the size it was sent.
+     * The filter screen's result goes into the photo it was opened for, at the size it was sent;
+     * the photo is left unselected, as its menu is.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -232,6 +238,9 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
             gridView.selectedPiece = filterIndex;
             gridView.setSelectedBitmap(bitmaps[filterIndex]);
             gridView.invalidate();
+        }
+        if (requestCode == 666 && gridView != null) {
+            gridView.clearSelection();
         }
     }
 

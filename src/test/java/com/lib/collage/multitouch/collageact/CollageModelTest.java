@@ -97,21 +97,20 @@ public class CollageModelTest {
     }
 
     @Test
-    public void fitModeCyclesAndTheGridPhotoCoversItsCell() {
+    public void aFitPutsTheGridPhotoBackCentredOverItsCell() {
         PointF[] points = {new PointF(0, 0), new PointF(300, 0), new PointF(300, 200), new PointF(0, 200)};
         CollagePiece piece = piece(points, photo(90, 30, 0xFF808080), false, 10);
         RectF cell = new RectF(10, 10, 310, 210);
         assertEquals(cell.centerX(), piece.displayBounds.centerX(), .01f);
-        assertEquals(1, piece.setFitMode(1));
-        assertEquals(cell.left, piece.displayBounds.left, .01f);
-        assertTrue(covers(piece.displayBounds, cell));
-        assertEquals(2, piece.setFitMode(1));
-        assertEquals(cell.right, piece.displayBounds.right, .01f);
-        assertTrue(covers(piece.displayBounds, cell));
-        piece.translate(-40, 0);
-        assertEquals(0, piece.setFitMode(1));
-        assertTrue(covers(piece.displayBounds, cell));
-        assertEquals(cell.centerX(), piece.displayBounds.centerX(), .01f);
+        piece.translate(-40, 10);
+        piece.scale(1.5f, 1.5f);
+        for (int i = 0; i < 2; i++) {
+            piece.setFitMode(1);
+            assertTrue(covers(piece.displayBounds, cell));
+            assertEquals(cell.centerX(), piece.displayBounds.centerX(), .01f);
+            assertEquals(cell.centerY(), piece.displayBounds.centerY(), .01f);
+            assertEquals(1f, piece.getScale(), .001f);
+        }
 
         // A free piece starts whole inside its cell.
         CollagePiece free = piece(points, photo(90, 30, 0xFF808080), true, 10);

@@ -137,6 +137,14 @@ public class CollageScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    float[][] matrices() {
+        float[][] values = new float[grid.pages.size() * 3][9];
+        for (int i = 0; i < values.length; i++) {
+            ((CollageRow) grid.pages.get(i / 3)).pieces[i % 3].getValues(values[i]);
+        }
+        return values;
+    }
+
     void click(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -217,6 +225,8 @@ public class CollageScreenTest {
         open(photos(120, 80), false);
         Bitmap first = activity.bitmaps[0];
         Bitmap second = activity.bitmaps[2];
+        // The photos are of one size, so each fitted into a cell has the matrix of the cell's first.
+        float[][] fitted = matrices();
         tap(centre(0));
         click(R.id.btn_collage_swap);
         assertEquals(View.VISIBLE, activity.swapMsgView.getVisibility());
@@ -231,6 +241,7 @@ public class CollageScreenTest {
         }
         assertFalse(activity.swapPending);
         assertEquals(View.INVISIBLE, activity.swapMsgView.getVisibility());
+        assertTrue(Arrays.deepEquals(fitted, matrices()));
     }
 
     @Test
@@ -249,18 +260,24 @@ public class CollageScreenTest {
         activity.colorPicker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 16, 0));
         assertNotEquals(Color.WHITE, BorderSettings.color);
         assertFalse(Arrays.equals(picture, picture()));
+
+        open(photos(120, 80), false);
+        assertEquals(0f, BorderSettings.width, 0f);
+        assertEquals(Color.WHITE, BorderSettings.color);
     }
 
     @Test
     public void theAspectToggleFollowsTheFirstPhoto() throws Exception {
         open(photos(200, 100), false);
         assertEquals(1f, grid.scaleY, 0f);
+        float[][] first = matrices();
 
         click(R.id.btn_collage_ratio);
         assertEquals(.5f, grid.scaleY, .001f);
 
         click(R.id.btn_collage_ratio);
         assertEquals(1f, grid.scaleY, 0f);
+        assertTrue(Arrays.deepEquals(first, matrices()));
     }
 
     @Test
@@ -332,6 +349,7 @@ public class CollageScreenTest {
 
         Bitmap filtered = activity.bitmaps[1];
         assertNotSame(original, filtered);
+        assertEquals(-1, grid.selectedPiece);
         assertEquals(original.getWidth(), filtered.getWidth());
         for (Object page : grid.pages) {
             assertSame(filtered, ((CollageRow) page).pieces[1].getBitmap());

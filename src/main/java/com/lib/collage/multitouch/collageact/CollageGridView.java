@@ -1508,6 +1508,10 @@ class CollageGridView extends View {
             invalidate();
             break;
          }
+         case MotionEvent.ACTION_POINTER_DOWN:
+            // A new two-finger gesture: the rotation detector's angle starts again from 0.
+            lastRotation = 0;
+            break;
          case MotionEvent.ACTION_POINTER_UP: {
             longPressTime = 0;
             /*

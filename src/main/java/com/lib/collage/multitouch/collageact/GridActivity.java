@@ -367,9 +367,10 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * A scrapbook's photos float free: cell spacing and corners don't apply.
+     * A scrapbook's photos float free: cell spacing and corners don't apply, nor a swap of cells.
      */
     void showGridExtras() {
+        findViewById(R.id.btn_collage_swap).setVisibility(View.GONE);
         findViewById(R.id.space_seekbar).setVisibility(View.GONE);
         findViewById(R.id.corner_seekbar).setVisibility(View.GONE);
     }

@@ -145,6 +145,40 @@ public class CollageScreenTest {
         return values;
     }
 
+    /** Two fingers 60 px apart turned about a point in steps of 10 degrees, then lifted. */
+    void turn(PointF about, int degrees) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+        }
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[] actions = {MotionEvent.ACTION_DOWN, pointerDown, MotionEvent.ACTION_MOVE, pointerUp, MotionEvent.ACTION_UP};
+        long down = SystemClock.uptimeMillis();
+        for (int moves = 0, a = 0; a < actions.length; ) {
+            int action = actions[a];
+            if (action == MotionEvent.ACTION_MOVE) {
+                moves++;
+            }
+            if (action != MotionEvent.ACTION_MOVE || moves == degrees / 10) {
+                a++;
+            }
+            double angle = Math.toRadians(moves * 10);
+            for (int i = 0; i < 2; i++) {
+                coords[i].x = about.x + (float) ((i * 2 - 1) * 30 * Math.cos(angle));
+                coords[i].y = about.y + (float) ((i * 2 - 1) * 30 * Math.sin(angle));
+            }
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    action == MotionEvent.ACTION_DOWN ? 1 : 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+            grid.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     void click(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -300,6 +334,21 @@ public class CollageScreenTest {
 
         assertEquals(1.5f * scale, piece.getScale(), .05f * scale);
         assertNotEquals(angle, grid.matrixRotation(piece.matrix), 30f);
+    }
+
+    @Test
+    public void eachTwoFingerTurnOfAScrapbookPieceStartsFromNoneAndItHasNoSwap() throws Exception {
+        open(photos(120, 80), true);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_collage_swap).getVisibility());
+        tap(centre(0));
+        CollagePiece piece = piece(grid.selectedPiece);
+        float angle = grid.matrixRotation(piece.matrix);
+        float[] middle = piece.getCenter();
+        turn(new PointF(middle[0], middle[1]), 40);
+        float first = grid.matrixRotation(piece.matrix) - angle;
+        assertEquals(40, Math.abs(first), 0);
+        turn(new PointF(middle[0], middle[1]), 40);
+        assertEquals(2 * first, grid.matrixRotation(piece.matrix) - angle, 0);
     }
 
     @Test

@@ -218,8 +218,16 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    /**
+     * The pattern chooser's pages stand on the back stack and are left first; then the exit
+     * dialog is offered.
+     */
     @Override
     public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
         new AlertDialog.Builder(this).setMessage(R.string.collage_exit_question)
                 .setPositiveButton(R.string.collage_exit, new GridExitClickListener(this))
                 .setNeutralButton(R.string.collage_save_close, new GridModeChoiceListener(this))

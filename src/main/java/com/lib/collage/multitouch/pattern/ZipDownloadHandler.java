@@ -47,6 +47,7 @@ class ZipDownloadHandler extends FileAsyncHttpResponseHandler
         	fragment.callback.onPatternDownloaded(result);
         }
         fragment.frameButton.setBackgroundResource(R.drawable.btn_clg_blacks);
+        fragment.titleText.setText(R.string.pattern_use);
         fragment.frameButton.setVisibility(View.VISIBLE);
         fragment.frameLayout.setVisibility(View.INVISIBLE);
         // Set even when unzip returned null, so the next tap clears the back stack instead of

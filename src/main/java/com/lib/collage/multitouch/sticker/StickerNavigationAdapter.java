@@ -39,6 +39,14 @@ public class StickerNavigationAdapter extends BaseAdapter {
         return 0;
     }
 
+    /**
+     * Row 0 is the list's title, which opens no group: it takes no tap.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        return position > 0;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R;
 
@@ -220,6 +221,8 @@ public class CollageToolsTest {
                 Thread.sleep(50);
                 screen.idle();
             }
+            assertEquals(activity.getString(R.string.pattern_use),
+                    ((TextView) page.findViewById(R.id.txt_pattern2)).getText().toString());
             click(page.findViewById(R.id.btn_frame_pattern2));
             click(chooser.findViewById(R.id.tab_pack));
             click(row(list, 1));
@@ -236,6 +239,28 @@ public class CollageToolsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void backOnThePackPageAndOnTheDeletePageReturnsToTheChooser() throws Exception {
+        GridActivity activity = open();
+        click(activity.findViewById(R.id.btn_collage_background));
+        View chooser = fragmentView(R.id.frame_collage_pattern);
+        int fragments = activity.getSupportFragmentManager().getFragments().size();
+
+        click(chooser.findViewById(R.id.pattern_pack_row).findViewWithTag("dots"));
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        assertEquals(fragments + 1, shown.size());
+        click(shown.get(fragments).getView().findViewById(R.id.item_img_pattern2));
+        assertEquals(fragments, activity.getSupportFragmentManager().getFragments().size());
+
+        click(chooser.findViewById(R.id.pattern_delete));
+        assertEquals(fragments + 1, activity.getSupportFragmentManager().getFragments().size());
+        activity.onBackPressed();
+        screen.idle();
+        assertEquals(fragments, activity.getSupportFragmentManager().getFragments().size());
+        assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

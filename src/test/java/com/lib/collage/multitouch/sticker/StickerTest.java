@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +62,28 @@ public class StickerTest {
     void done() {
         gallery.getView().findViewById(R.id.sticker_ib_done).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on a row of the category list. */
+    void tapCategory(int position) {
+        View row = gallery.navigationList.getChildAt(position);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, row.getLeft() + 10, (row.getTop() + row.getBottom()) / 2, 0);
+            gallery.navigationList.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theTitleRowOfTheCategoriesOpensNoneAndTheGalleryGoesOn() {
+        tapCategory(2);
+        tapCategory(0);
+        tapCategory(3);
+        gallery.gridView.performItemClick(null, 0, 0);
+        done();
+        assertEquals(StickerUtils.stickerFaceGroups[2][0], ((StickerView) decorations.getChildAt(0)).getStickerData().resId);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,7 +74,14 @@ public class CartoonView extends View {
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouchEvent(MotionEvent event) {
-		return controller.onTouch(event);
+		// The controller keeps the band in the photo's pixels, which onDraw scales by scale.
+		MotionEvent photoEvent = MotionEvent.obtain(event);
+		Matrix toPhoto = new Matrix();
+		toPhoto.setScale(1 / scale, 1 / scale);
+		photoEvent.transform(toPhoto);
+		boolean handled = controller.onTouch(photoEvent);
+		photoEvent.recycle();
+		return handled;
 	}
 
 

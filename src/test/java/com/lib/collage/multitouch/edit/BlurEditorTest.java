@@ -81,14 +81,18 @@ public class BlurEditorTest {
     }
 
     @Test
-    public void tiltShiftHandsOnItsModeAndTheDraggedCentre() {
+    public void tiltShiftHandsOnItsModeAndTheCentreDraggedUnderTheFinger() {
         pick(BlurFragment.TILT_SHIFT);
         Fragment cartoon = editor.getChildFragmentManager().findFragmentById(R.id.frame_blur_cartoon);
         tap(cartoon.getView().findViewById(R.id.btn_radial_cartton));
         View mask = ((ViewGroup) cartoon.getView().findViewById(R.id.frame_cartton)).getChildAt(0);
-        mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        mask.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 70, 0));
-        mask.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 70, 0));
+        // The photo is shown scaled to the screen's width; the band starts at its centre.
+        float scale = mask.getWidth() / 200f;
+        assertEquals(1.6f, scale, .01f);
+        mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100 * scale, 50 * scale, 0));
+        mask.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100 * scale + 15, 50 * scale + 10, 0));
+        mask.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100 * scale + 30, 50 * scale + 20, 0));
+        mask.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100 * scale + 30, 50 * scale + 20, 0));
         tap(cartoon.getView().findViewById(R.id.ib_ok_cartton));
         assertNull(editor.getChildFragmentManager().findFragmentById(R.id.frame_blur_cartoon));
         tap(editor.getView().findViewById(R.id.btn_blur_ok));
@@ -97,8 +101,8 @@ public class BlurEditorTest {
         assertEquals(200, bitmaps.get(0).getWidth());
         assertEquals(BlurFragment.TILT_SHIFT, params.mode);
         assertSame(CartoonContext.TiltMode.RADIAL, params.getCartoon().mode);
-        assertEquals(130, params.centerX);
-        assertEquals(70, params.centerY);
+        assertEquals(100 * scale + 30, params.centerX * scale, 1);
+        assertEquals(50 * scale + 20, params.centerY * scale, 1);
     }
 
     @Test

@@ -128,7 +128,7 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         outputSize = screenWidth;
         outputFormat = screenHeight;
         isFreeMode = getIntent().getBooleanExtra("is_scrap_book", false);
-        // The border is static: each collage starts with the none its bar shows, in the colour
+        // The border is static: each collage starts with none, as its bar shows, in the colour
         // line's white.
         BorderSettings.width = 0;
         BorderSettings.color = 0xFFFFFFFF;

@@ -14,9 +14,11 @@ class TaskHandlerTwo extends Handler {
 
 		case 1:
 			asynctaskmessage.task.finish(asynctaskmessage.data[0]);
+			break;
 
 		case 2:
 			asynctaskmessage.task.onProgressUpdate(asynctaskmessage.data);
+			break;
 
 		case 3:
 			asynctaskmessage.task.onCancelled();

@@ -262,12 +262,12 @@ class CollageGridView extends View {
                           int height) {
       super(context);
       this.activity = activity;
-      angleThreshold = angleCount / 2 + 1;
       savedProgress = 0;
       animating = false;
       animFrame = 0;
       fadeDuration = 50;
       angleCount = 31;
+      angleThreshold = angleCount / 2 + 1;
       redrawRunnable = new RotationAnimator(this);
       cachedBounds = new RectF();
       contentWidth = 120;
@@ -583,16 +583,16 @@ class CollageGridView extends View {
             + String.valueOf(System.currentTimeMillis()) + ".jpg";
       new File(selectedPath).getParentFile().mkdirs();
 
-      // Write errors are only printed. The path is returned whether or not the file was written.
-      try {
-         OutputStream out = new FileOutputStream(selectedPath);
+      // Write errors are printed, and the path comes back null, as the file was not written.
+      try (OutputStream out = new FileOutputStream(selectedPath)) {
          exportBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
          out.flush();
-         out.close();
       } catch (FileNotFoundException e) {
          e.printStackTrace();
+         selectedPath = null;
       } catch (IOException e) {
          e.printStackTrace();
+         selectedPath = null;
       }
 
       // The export bitmap never leaves this method, so it is recycled here.
@@ -1379,7 +1379,8 @@ class CollageGridView extends View {
                         contentMatrix.getValues(matrixValues);
 
                         ((SlotList) slotLists.get(currentPage)).move(
-                              x - dragOffsetX - originX, y - dragOffsetY - originY);
+                              (x - dragOffsetX - originX) / matrixValues[0],
+                              (y - dragOffsetY - originY) / matrixValues[0]);
                         dragOffsetX = x - originX;
                         dragOffsetY = y - originY;
                         ((SlotList) slotLists.get(currentPage)).apply();
@@ -1578,9 +1579,19 @@ class CollageGridView extends View {
             BlurParameter originalBlur = activity.blurParameters[selectedPiece];
 
             // Brings the selected piece to the front by rotating the entries from selectedPiece to
-            // the end one step left, putting it last, the topmost slot. activity.bitmaps and
-            // blurParameters are rotated the same way so index k still names the same photo in all
-            // three. Example: with 4 pieces, selecting 1 gives the order 0, 2, 3, 1.
+            // the end one step left, putting it last, the topmost slot. The other pages' pieces,
+            // activity.bitmaps and blurParameters are rotated the same way so index k still names
+            // the same photo in all of them. Example: with 4 pieces, selecting 1 gives the order 0,
+            // 2, 3, 1.
+            for (int p = 0; p < pages.size(); p++) {
+               CollagePiece[] pieces = ((CollageRow) pages.get(p)).pieces;
+               if (p != currentPage) {
+                  CollagePiece moved = pieces[selectedPiece];
+                  System.arraycopy(pieces, selectedPiece + 1, pieces, selectedPiece,
+                        pieces.length - 1 - selectedPiece);
+                  pieces[pieces.length - 1] = moved;
+               }
+            }
             for (int index = 0; index < ((CollageRow) pages.get(currentPage)).pieces.length; index++) {
                if (index >= selectedPiece) {
                   if (index < ((CollageRow) pages.get(currentPage)).pieces.length - 1) {

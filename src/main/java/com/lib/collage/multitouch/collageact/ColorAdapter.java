@@ -28,14 +28,15 @@ public class ColorAdapter extends BaseAdapter2 implements View.OnClickListener {
     RecyclerView recyclerView;
 
     /**
-     * selectedPosition starts at 0, so the first swatch is highlighted until clearSelection or a
-     * click.
+     * selectedPosition starts at selectPos, so that swatch is highlighted until clearSelection or
+     * a click.
      */
     public ColorAdapter(int[] colors, OnItemSelectedListener listener, int defaultColorCode,
                         int selectPos, boolean useColorIndex, boolean canSelectable) {
         this.colors = colors;
         this.listener = listener;
         defaultColor = defaultColorCode;
+        selectedPosition = selectPos;
         this.useColorIndex = useColorIndex;
         selectable = canSelectable;
     }

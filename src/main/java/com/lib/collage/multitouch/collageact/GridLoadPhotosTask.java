@@ -108,6 +108,9 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
                 int maxSampleSize = ImageUtils.computeMaxSampleSize(this.activity.context, 3, 1500.0f);
                 Bitmap bitmap2 = ImageUtils.loadFileBitmap(path, maxSampleSize, this.activity.isScrapBook);
                 this.activity.bitmaps[0] = bitmap2;
+                if (bitmap2 == null) {
+                    this.photoCount = 0;
+                }
             }
         }
         // One BlurParameter per remaining photo, built after compaction so indexes line up with

@@ -110,6 +110,11 @@ public class ImageUtils {
                     bitmap = tempBitmap;
                 }
             }
+            try {
+                fileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
@@ -138,7 +143,7 @@ public class ImageUtils {
     /**
      * Loads a file downsampled toward maxSize and applies its EXIF orientation. Any non-null
      * result is copied to a mutable bitmap if needed, whatever isMutable says. Returns null when
-     * the file is not found.
+     * the file is not found or can't be read.
      */
     @SuppressLint("NewApi")
     public static Bitmap loadFileBitmap(String filePath, final int maxSize, boolean isMutable) {
@@ -151,7 +156,9 @@ public class ImageUtils {
             lastFactoryOptions.inJustDecodeBounds = true;
             // This stream is used up by the bounds pass, so the full decode below opens a fresh
             // one.
-            BitmapFactory.decodeStream(new FileInputStream(file), null, lastFactoryOptions);
+            FileInputStream boundsStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(boundsStream, null, lastFactoryOptions);
+            boundsStream.close();
             BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
 
             if (Build.VERSION.SDK_INT >= 11 && isMutable) {
@@ -160,7 +167,9 @@ public class ImageUtils {
 
             factoryOptions.inSampleSize = calculateSampleSize(lastFactoryOptions, maxSize, maxSize);
 
-            tempBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, factoryOptions);
+            FileInputStream stream = new FileInputStream(file);
+            tempBitmap = BitmapFactory.decodeStream(stream, null, factoryOptions);
+            stream.close();
 
             ExifInterface exif;
             int orientation = 0;
@@ -189,7 +198,7 @@ public class ImageUtils {
                     bitmap = tempBitmap;
                 }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
         }
 

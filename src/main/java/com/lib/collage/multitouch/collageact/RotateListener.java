@@ -87,7 +87,8 @@ class RotateListener implements RotationListener
             }
             else
             {
-                view.snapped = false;
+                // Snapped stays set when one of the tests above moved rotation onto an axis.
+                view.snapped = rotation != rotateGesture.getRotation();
             }
 
 

@@ -78,7 +78,8 @@ class ShareTask extends AsyncTaskTwo
 
             Toast toast = Toast.makeText(
                 activity.activityContext,
-                String.format(activity.getString(R.string.str_file_86), activity.getString
+                filePath == null ? activity.getString(R.string.collage_not_saved)
+                    : String.format(activity.getString(R.string.str_file_86), activity.getString
                     (R.string.saved_path)),
                 Toast.LENGTH_LONG
             );
@@ -89,6 +90,10 @@ class ShareTask extends AsyncTaskTwo
                 toast.getYOffset() / 2
             );
             toast.show();
+            if (filePath == null)
+            {
+                return;
+            }
             new MediaScanner(activity, activity.getApplicationContext(), new File(filePath),
                     null);
 
@@ -148,12 +153,15 @@ class ShareTask extends AsyncTaskTwo
 
         }
 
-        // Runs after every branch, so the save actions (0, 4) request a scan twice.
-        new MediaScanner(
-            activity,
-            activity.getApplicationContext(),
-            new File(filePath),
-            null
-        );
+        // Runs after every branch that has a file, so the save actions (0, 4) request a scan twice.
+        if (filePath != null)
+        {
+            new MediaScanner(
+                activity,
+                activity.getApplicationContext(),
+                new File(filePath),
+                null
+            );
+        }
     }
 }

@@ -19,6 +19,7 @@ public class AsyncTaskTwoTest {
 		volatile Thread workThread;
 		Integer result;
 		Thread postThread;
+		int otherCalls;
 
 		@Override
 		protected Integer doInBackground(Integer... values) {
@@ -30,6 +31,41 @@ public class AsyncTaskTwoTest {
 		protected void onPostExecute(Integer value) {
 			result = value;
 			postThread = Thread.currentThread();
+		}
+
+		@Override
+		protected void onProgressUpdate(Void... values) {
+			otherCalls++;
+		}
+
+		@Override
+		protected void onCancelled() {
+			otherCalls++;
+		}
+	}
+
+	static class Tripler extends AsyncTask {
+		Object result;
+		int otherCalls;
+
+		@Override
+		protected Object doInBackground(Object... values) {
+			return (Integer) values[0] * 3;
+		}
+
+		@Override
+		protected void onPostExecute(Object value) {
+			result = value;
+		}
+
+		@Override
+		protected void onProgressUpdate(Object... values) {
+			otherCalls++;
+		}
+
+		@Override
+		protected void onCancelled() {
+			otherCalls++;
 		}
 	}
 
@@ -46,5 +82,19 @@ public class AsyncTaskTwoTest {
 		assertSame(Looper.getMainLooper().getThread(), task.postThread);
 		assertNotSame(task.postThread, task.workThread);
 		assertThrows(IllegalStateException.class, () -> task.execute(1));
+		assertEquals(0, task.otherCalls);
+	}
+
+	@Test
+	public void aFinishedTaskHearsOfNoProgressNorCancelling() throws InterruptedException {
+		Tripler task = new Tripler();
+		task.execute(5);
+		for (int i = 0; i < 500 && task.result == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertEquals(15, task.result);
+		assertEquals(0, task.otherCalls);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,10 @@ public class CollageScreenTest {
         intent.putExtra("photo_id_list", ids);
         intent.putExtra("photo_orientation_list", new int[ids.length]);
         intent.putExtra("is_scrap_book", scrapBook);
+        open(intent);
+    }
+
+    void open(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
         for (int i = 0; i < 200 && activity.gridView == null && !activity.isFinishing(); i++) {
             Thread.sleep(20);
@@ -334,6 +339,13 @@ public class CollageScreenTest {
 
         assertEquals(1.5f * scale, piece.getScale(), .05f * scale);
         assertNotEquals(angle, grid.matrixRotation(piece.matrix), 30f);
+        // The tap brought the piece to the front on every page, so each page's pieces keep
+        // naming the photos in the activity's order.
+        for (Object page : grid.pages) {
+            for (int i = 0; i < 3; i++) {
+                assertSame(activity.bitmaps[i], ((CollageRow) page).pieces[i].getBitmap());
+            }
+        }
     }
 
     @Test
@@ -382,6 +394,19 @@ public class CollageScreenTest {
     }
 
     @Test
+    public void aCollageThatCannotBeWrittenIsNeitherSavedNorShared() throws Exception {
+        open(photos(120, 80), false);
+        // A file where the collage folder should be, so the folder can't be made.
+        new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.saved_path)).createNewFile();
+
+        share(R.id.btn_collage_save);
+        assertEquals(activity.getString(R.string.collage_not_saved), ShadowToast.getTextOfLatestToast());
+        share(R.id.btn_collage_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aFilterSavedOnTheFilterScreenComesBackIntoTheCell() throws Exception {
         open(photos(120, 80), false);
         Bitmap original = activity.bitmaps[1];
@@ -412,5 +437,9 @@ public class CollageScreenTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.str_file_27), ShadowToast.getTextOfLatestToast());
+
+        open(new Intent(RuntimeEnvironment.getApplication(), GridActivity.class).putExtra(
+                "selected_image_path", new File(Environment.getExternalStorageDirectory(), "gone.jpg").getPath()));
+        assertTrue(activity.isFinishing());
     }
 }

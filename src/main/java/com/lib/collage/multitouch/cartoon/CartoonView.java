@@ -27,6 +27,9 @@ public class CartoonView extends View {
 	CartoonTouchController controller;
 
 	public void onDraw(Canvas canvas) {
+		if (controller == null) {
+			return;
+		}
 		canvas.scale(scale, scale);
 		canvas.drawBitmap(photo, 0, 0,  bitmapPaint);
 		controller.draw(canvas, maskBitmap, photoWidth, photoHeight);
@@ -47,8 +50,7 @@ public class CartoonView extends View {
 
 	public CartoonView(Context context, Bitmap b, Bitmap masked, int width, int height, CartoonContext c) {
 		super(context);
-		// Returning here leaves controller null, yet onDraw and onTouchEvent use it; a photo is
-		// required.
+		// Returning here leaves controller null, and onDraw and onTouchEvent then do nothing.
 		if (context == null || b == null) {
 			return;
 		}
@@ -74,6 +76,9 @@ public class CartoonView extends View {
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouchEvent(MotionEvent event) {
+		if (controller == null) {
+			return false;
+		}
 		// The controller keeps the band in the photo's pixels, which onDraw scales by scale.
 		MotionEvent photoEvent = MotionEvent.obtain(event);
 		Matrix toPhoto = new Matrix();

@@ -18,10 +18,10 @@ class TiltModeCreator implements Parcelable.Creator<TiltMode> {
 	}
 	
 	public TiltMode readMode(Parcel in) {
-		// Reads the ordinal, then the value. An ordinal outside 0..2 throws. setValue changes the
-		// shared enum constant for the whole process.
+		// Reads the ordinal, then the value. An ordinal outside 0..2 throws. The value is read
+		// past and left alone, since the enum constant is shared by the whole process.
 		TiltMode me = TiltMode.values()[in.readInt()];
-		me.setValue(in.readInt());
+		in.readInt();
 		return me;
 	}
 	

@@ -10,7 +10,6 @@ import android.os.Debug;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -21,7 +20,9 @@ public class BitmapUtils {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// This first pass reads only the bounds without allocating pixels.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+			FileInputStream boundsStream = new FileInputStream(imageFile);
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			boundsStream.close();
 			int maxDim = Math.max(options.outWidth, options.outHeight);
 			int sampleSize = 1;
 			// Halve until the next halving would drop below reqMaxDim, giving a power-of-two
@@ -35,8 +36,10 @@ public class BitmapUtils {
 			options.inSampleSize = sampleSize;
 			// The sample size is handed back so callers can map to full resolution.
 			holder[0] = sampleSize;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
-		} catch (FileNotFoundException e) {
+			FileInputStream stream = new FileInputStream(imageFile);
+			bitmap = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
+		} catch (IOException e) {
 		}
 		return bitmap;
 	}
@@ -63,6 +66,8 @@ public class BitmapUtils {
 			if (orientationString.contentEquals("6")) {
 				orientation[0] = 90;// rotate 90 degrees
 				Bitmap original = decodeSampledBitmap(imageFile, max, holder);
+				if (original == null)
+					return null;
 				Matrix matrix = new Matrix();
 				matrix.postRotate(90);
 				bitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, false);
@@ -70,6 +75,8 @@ public class BitmapUtils {
 			} else if (orientationString.contentEquals("8")) {
 				orientation[0] = 270; // rotate by 270 degrees
 				Bitmap original = decodeSampledBitmap(imageFile, max, holder);
+				if (original == null)
+					return null;
 				Matrix matrix = new Matrix();
 				matrix.postRotate(270);
 				bitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, false);
@@ -77,6 +84,8 @@ public class BitmapUtils {
 			} else if (orientationString.contentEquals("3")) {
 				orientation[0] = 180; // rotate 180 degrees
 				Bitmap original = decodeSampledBitmap(imageFile, max, holder);
+				if (original == null)
+					return null;
 				Matrix matrix = new Matrix();
 				matrix.postRotate(180);
 				bitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, false);

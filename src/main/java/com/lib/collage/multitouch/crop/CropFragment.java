@@ -62,6 +62,10 @@ public class CropFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Started again with its crop view still in place, the fragment keeps it and its crop.
+        if (cropView != null && cropView.getParent() == getView().findViewById(cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R.id.relative_crop_stage)) {
+            return;
+        }
 
 
         // With no path, CropView shows only the bitmap from setBitmap. Sample size 1 makes crop

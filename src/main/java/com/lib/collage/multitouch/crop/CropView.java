@@ -208,6 +208,9 @@ public class CropView extends View {
 	 */
 	@Override
 	public void onDraw(Canvas canvas) {
+		// With no image there are no crop corners to draw.
+		if (image == null)
+			return;
 		// draw the image first
 
 		if (image != null && !image.isRecycled())
@@ -292,6 +295,8 @@ public class CropView extends View {
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouchEvent(MotionEvent e) {
+		if (image == null)
+			return false;
 		float x = e.getX();
 		float y = e.getY();
 		moved = false;

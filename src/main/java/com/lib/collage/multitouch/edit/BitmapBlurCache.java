@@ -28,7 +28,7 @@ public class BitmapBlurCache {
             return this.blurred;
         }
 
-        if (scaledSource == null || scaledSource != source) {
+        if (source != null && (scaledSource == null || scaledSource != source)) {
             if (scaledSource != null) {
                 // The previous scaled copy is recycled as soon as a different source arrives.
                 scaledSource.recycle();

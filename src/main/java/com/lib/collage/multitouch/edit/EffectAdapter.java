@@ -132,8 +132,8 @@ public class EffectAdapter extends RecyclerView.Adapter implements
 			this.selectedView.setBackgroundResource(normalBackground);
 		}
 
-		// getChildAt indexes the attached children, not adapter positions.
-		this.selectedView = this.recyclerView.getChildAt(position);
+		// The layout manager finds the attached child at the adapter position, or null.
+		this.selectedView = this.recyclerView.getLayoutManager().findViewByPosition(position);
 
 		if (this.selectedView != null) {
 			this.selectedView.setBackgroundResource(selectedBackground);

@@ -41,6 +41,11 @@ public class RenderScriptBlur {
         //Copy the final bitmap created by the out Allocation to the blurred bitmap
         allOut.copyTo(blurred);
 
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
+
         return blurred;
     }
 }

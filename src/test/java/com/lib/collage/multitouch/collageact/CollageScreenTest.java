@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageScreenTest {
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    ActivityController<GridActivity> controller;
     GridActivity activity;
     CollageGridView grid;
 
@@ -98,7 +100,8 @@ public class CollageScreenTest {
     }
 
     void open(Intent intent) throws Exception {
-        activity = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GridActivity.class, intent).setup();
+        activity = controller.get();
         for (int i = 0; i < 200 && activity.gridView == null && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

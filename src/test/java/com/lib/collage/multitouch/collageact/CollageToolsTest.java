@@ -270,6 +270,9 @@ public class CollageToolsTest {
         click(activity.findViewById(R.id.btn_collage_crop));
         View crop = fragmentView(R.id.fragment_view_effect);
         click(crop.findViewById(R.id.btn_crop_11));
+        // Leaving the app and coming back keeps the one crop view and its 1:1 rectangle.
+        screen.controller.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) crop.findViewById(R.id.relative_crop_stage)).getChildCount());
         click(crop.findViewById(R.id.btnCropOk));
 
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_view_effect));

@@ -200,6 +200,11 @@ public class MainActivityTest {
 
         strip().getChildAt(0).findViewById(R.id.item_img_delete).performClick();
         assertNull(badge(position));
+
+        tap(position);
+        click(R.id.txt_album_maxselected);
+        click(R.id.txt_album_delete_all);
+        assertNull(badge(position));
     }
 
     @Test

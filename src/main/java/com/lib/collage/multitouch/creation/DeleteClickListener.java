@@ -26,8 +26,8 @@ class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (new File(activity.imagePath).isFile()) {
-				new File(activity.imagePath).delete();
+			// Only a file that is really gone is rescanned and reported as deleted.
+			if (new File(activity.imagePath).isFile() && new File(activity.imagePath).delete()) {
 				// From API 19 only the deleted file is rescanned; older versions rescan all
 				// external storage through MEDIA_MOUNTED.
 				if (Build.VERSION.SDK_INT > 18) {

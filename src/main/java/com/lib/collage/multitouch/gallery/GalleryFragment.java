@@ -389,6 +389,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 albums.get(i).items = buildAlbumItems(i);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return true;
     }
 

@@ -103,7 +103,7 @@ public class PatternDeleteFragment extends Fragment {
 	@Override
     public void onCreate(Bundle savedInstanceState)
     {
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Restores the shared folder list under the same "sdList" key that onSaveInstanceState
         // writes.

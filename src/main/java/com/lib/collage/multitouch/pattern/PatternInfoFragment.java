@@ -159,11 +159,10 @@ public class PatternInfoFragment extends Fragment {
         int BUFFER_SIZE = 1024;
         String destFolder = destinationFolder;
         String sourceFolder = destinationFolder+zipFile;
-        try
+        try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(sourceFolder));
+             ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream))
         {
             byte[] buffer = new byte[BUFFER_SIZE];
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(sourceFolder));
-            ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
 
             for (ZipEntry zipEntry = zipInputStream.getNextEntry(); zipEntry != null; zipEntry = zipInputStream.getNextEntry())
             {
@@ -187,17 +186,19 @@ public class PatternInfoFragment extends Fragment {
                 }
                 else
                 {
-                    FileOutputStream outStream = new FileOutputStream(entryFile);
-                    // Copies in 1024-byte chunks until read returns -1 at the end of the entry.
-                    for (int count = zipInputStream.read(buffer); count != -1; count = zipInputStream.read(buffer))
+                    // An archive may list a file in a subfolder without the folder's own entry.
+                    entryFile.getParentFile().mkdirs();
+                    try (FileOutputStream outStream = new FileOutputStream(entryFile))
                     {
-                        outStream.write(buffer, 0, count);
+                        // Copies in 1024-byte chunks until read returns -1 at the end of the entry.
+                        for (int count = zipInputStream.read(buffer); count != -1; count = zipInputStream.read(buffer))
+                        {
+                            outStream.write(buffer, 0, count);
+                        }
                     }
-                    outStream.close();
                     zipInputStream.closeEntry();
                 }
             }
-            zipInputStream.close();
         }
         catch(IOException e)
         {
@@ -297,7 +298,7 @@ public class PatternInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Restores the fields that onSaveInstanceState writes, so the keys must match. The adapter
         // is updated only if it already exists.

@@ -19,6 +19,9 @@ class StickerDownloadCallback implements ActionCallback {
 
     @Override
     public void onComplete() {
+        // The fetch wrote the cache file that the click listener looks for.
+        sticker.localPath = FontNames.getStickerFile(FontNames.hash(sticker.url), outer.fragment.context,
+                "", "/stickers/").getAbsolutePath();
         // Each completion takes one off the count. The one that brings it to zero delivers the
         // whole array and shows the message dialog.
         outer.fragment.pendingDownloads--;

@@ -31,7 +31,7 @@ public class StickerNavigationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return items;
+        return items[i];
     }
 
     @Override

@@ -128,8 +128,8 @@ public class StickerUtils {
                     R.drawable.stick_love_31, R.drawable.stick_love_32, R.drawable.stick_love_33, R.drawable.stick_love_34, R.drawable.stick_love_35,
                     R.drawable.stick_love_36, R.drawable.stick_love_37, R.drawable.stick_love_38, R.drawable.stick_love_39, R.drawable.stick_love_40,
                     R.drawable.stick_love_41, R.drawable.stick_love_42, R.drawable.stick_love_43, R.drawable.stick_love_44, R.drawable.stick_love_45,
-                    R.drawable.stick_love_46, R.drawable.stick_love_47, R.drawable.stick_love_48, R.drawable.stick_love_49, R.drawable.stick_love_40,
-                    R.drawable.stick_love_41, R.drawable.stick_love_42, R.drawable.stick_love_53, R.drawable.stick_love_54, R.drawable.stick_love_55
+                    R.drawable.stick_love_46, R.drawable.stick_love_47, R.drawable.stick_love_48, R.drawable.stick_love_49, R.drawable.stick_love_50,
+                    R.drawable.stick_love_51, R.drawable.stick_love_52, R.drawable.stick_love_53, R.drawable.stick_love_54, R.drawable.stick_love_55
             },
             {
                     R.drawable.stick_snap_53, R.drawable.stick_snap_54, R.drawable.stick_snap_55,
@@ -197,7 +197,7 @@ public class StickerUtils {
                     R.drawable.stick_beard_16, R.drawable.stick_beard_17, R.drawable.stick_beard_18, R.drawable.stick_beard_19
             },
             {R.drawable.stick_cap_1, R.drawable.stick_cap_2, R.drawable.stick_cap_3, R.drawable.stick_cap_4, R.drawable.stick_cap_5,
-                    R.drawable.stick_cap_6, R.drawable.stick_cap_7, R.drawable.stick_cap_2, R.drawable.stick_cap_8, R.drawable.stick_cap_9,
+                    R.drawable.stick_cap_6, R.drawable.stick_cap_7, R.drawable.stick_cap_8, R.drawable.stick_cap_9,
 
                     R.drawable.stick_cap_10,
                     R.drawable.stick_cap_11

@@ -80,6 +80,8 @@ public class ColorPickerAdapter extends BaseAdapter {
         }
         if (i == 0) {
             imageView.setImageResource(R.drawable.btn_clg_none);
+            // A recycled swatch would keep its colour behind the none image.
+            imageView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             // The image is cleared so that the background colour shows as the swatch.
             imageView.setImageResource(android.R.color.transparent);

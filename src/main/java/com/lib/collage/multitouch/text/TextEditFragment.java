@@ -155,7 +155,6 @@ public class TextEditFragment extends Fragment {
                 }
                 setAlignment(MyPaint.alignmentOf(textData.textPaint));
                 editText.setTextColor(textData.textPaint.getColor());
-                editText.setText(textData.message);
 
                 if (null != textData.getFontName()) {
                     textData.setFont(textData.getFontName(), activity);

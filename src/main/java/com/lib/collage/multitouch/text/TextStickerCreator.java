@@ -61,14 +61,15 @@ class TextStickerCreator implements TextDataListener {
             int textHeight = 0;
             int maxWidth = 0;
             for (int k = 0; k < lines.length; k++) {
-                int nextHeight = (int) ((float) textHeight - (-textdata.textPaint.ascent() + textdata.textPaint.descent()));
+                int nextHeight = (int) ((float) textHeight + (-textdata.textPaint.ascent() + textdata.textPaint.descent()));
                 textdata.textPaint.getTextBounds(lines[k], 0, lines[k].length(), rect);
                 if (rect.width() > maxWidth)
                     maxWidth = rect.width();
                 textHeight = nextHeight;
             }
 
-            textHeight = (int) ((float) textHeight + (-textdata.textPaint.ascent() + textdata.textPaint.descent()));
+            // One line is taken off, so each line after the first raises the sticker by its height.
+            textHeight = (int) ((float) textHeight - (-textdata.textPaint.ascent() + textdata.textPaint.descent()));
             float f = (float) context.getResources().getDisplayMetrics().heightPixels;
             // The sticker is centred horizontally. For example, a 1080 px wide screen and a 400 px
             // widest line give x = 540 - 200 = 340.

@@ -16,7 +16,7 @@ class StatusMap {
 		}
 		try {
 			ordinals[Status.FINISHED.ordinal()] = 2;
-		} catch (NoSuchFieldError nosuchfielderror1) {
+		} catch (NoSuchFieldError ignored) {
 		}
 	}
 }

@@ -17,7 +17,7 @@ class StatusMapTwo {
 
 		try {
 			ordinals[StatusTwo.FINISHED.ordinal()] = 2;
-		} catch (NoSuchFieldError nosuchfielderror1) {
+		} catch (NoSuchFieldError ignored) {
 		}
 	}
 }

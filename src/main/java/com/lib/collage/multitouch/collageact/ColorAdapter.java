@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R;
 
-import com.lib.collage.multitouch.pattern.BaseAdapter2;
+import com.lib.collage.multitouch.pattern.SelectableAdapter;
 
 /**
  * RecyclerView adapter of color swatches. The selected row is shown green and the others
  * defaultColor. Clicks report either the color value or the position.
  */
 @SuppressLint("InflateParams")
-public class ColorAdapter extends BaseAdapter2 implements View.OnClickListener {
+public class ColorAdapter extends SelectableAdapter implements View.OnClickListener {
     private static final String TAG = ColorAdapter.class.getSimpleName();
     public int[] colors;
     OnItemSelectedListener listener;

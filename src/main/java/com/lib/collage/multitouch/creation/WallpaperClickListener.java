@@ -22,7 +22,7 @@ class WallpaperClickListener implements View.OnClickListener {
 				.setMessage("Want to Set As Wallpaper?")
 				.setPositiveButton(android.R.string.yes,
 						new SetWallpaperListener(this))
-				.setNegativeButton(android.R.string.no, new CancelClickListener2(this))
+				.setNegativeButton(android.R.string.no, new WallpaperCancelClickListener(this))
 				.setIcon(android.R.drawable.ic_dialog_alert).show();
 	}
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The pattern tiles of one tab. A tapped tile is highlighted and handed to the loader.
  */
-class PatternTileAdapter extends BaseAdapter2 implements View.OnClickListener {
+class PatternTileAdapter extends SelectableAdapter implements View.OnClickListener {
 	final List<ImageRequest> tiles;
 	final BitmapLoadListener loader;
 	int selectedPosition = -1;

@@ -42,12 +42,12 @@ class TabSelectListener implements PositionSelectListener
                 if (fragment.adapters.get(position) != fragment.recyclerView.getAdapter())
                 {
                     fragment.recyclerView.setAdapter((RecyclerView.Adapter) fragment.adapters.get(position));
-                    ((BaseAdapter2) fragment.adapters.get(position)).clearSelection();
+                    ((SelectableAdapter) fragment.adapters.get(position)).clearSelection();
                 }
                 else
                 {
-                	((BaseAdapter2) fragment.adapters.get(position)).clearSelection();
-                	((BaseAdapter2) fragment.adapters.get(position)).notifyDataSetChanged();
+                	((SelectableAdapter) fragment.adapters.get(position)).clearSelection();
+                	((SelectableAdapter) fragment.adapters.get(position)).notifyDataSetChanged();
                 }
                 // The panel is shown only for tabs that have a list.
                 if (fragment.listPanel != null) {

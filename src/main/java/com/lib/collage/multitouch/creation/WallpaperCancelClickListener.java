@@ -2,11 +2,11 @@ package com.lib.collage.multitouch.creation;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class WallpaperCancelClickListener implements DialogInterface.OnClickListener {
 	
 	final WallpaperClickListener owner;
 	
-	CancelClickListener2(WallpaperClickListener owner) {
+	WallpaperCancelClickListener(WallpaperClickListener owner) {
 		this.owner = owner;
 	}
 	

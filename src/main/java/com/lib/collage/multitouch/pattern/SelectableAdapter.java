@@ -5,6 +5,6 @@ import android.support.v7.widget.RecyclerView;
 /**
  * A list of the chooser's tabs, whose highlighted row can be cleared.
  */
-public abstract class BaseAdapter2 extends RecyclerView.Adapter {
+public abstract class SelectableAdapter extends RecyclerView.Adapter {
 	public abstract void clearSelection();
 }

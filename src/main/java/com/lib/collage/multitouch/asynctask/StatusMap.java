@@ -12,7 +12,7 @@ class StatusMap {
 		// If a constant is missing at runtime, its slot stays 0 instead of failing class init.
 		try {
 			ordinals[Status.RUNNING.ordinal()] = 1;
-		} catch (NoSuchFieldError nosuchfielderror) {
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
 			ordinals[Status.FINISHED.ordinal()] = 2;

@@ -12,7 +12,7 @@ class StatusMapTwo {
 		// A missing constant leaves its slot at 0 rather than breaking class init.
 		try {
 			ordinals[StatusTwo.RUNNING.ordinal()] = 1;
-		} catch (NoSuchFieldError nosuchfielderror) {
+		} catch (NoSuchFieldError ignored) {
 		}
 
 		try {

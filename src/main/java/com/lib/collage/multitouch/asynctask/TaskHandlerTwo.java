@@ -6,22 +6,22 @@ import android.os.Message;
 class TaskHandlerTwo extends Handler {
 	@Override
 	public void handleMessage(Message message) {
-		AsyncTaskTwoMessage asynctaskmessage = (AsyncTaskTwoMessage) message.obj;
+		AsyncTaskTwoMessage taskMessage = (AsyncTaskTwoMessage) message.obj;
 		// what codes: 1 result, 2 progress, 3 cancelled; obj is always an AsyncTaskTwoMessage.
 		switch (message.what) {
 		default:
 			break;
 
 		case 1:
-			asynctaskmessage.task.finish(asynctaskmessage.data[0]);
+			taskMessage.task.finish(taskMessage.data[0]);
 			break;
 
 		case 2:
-			asynctaskmessage.task.onProgressUpdate(asynctaskmessage.data);
+			taskMessage.task.onProgressUpdate(taskMessage.data);
 			break;
 
 		case 3:
-			asynctaskmessage.task.onCancelled();
+			taskMessage.task.onCancelled();
 			break;
 		}
 	}

@@ -13,7 +13,7 @@ class TaskWorkerCall extends TaskWorker {
 	public Object call() {
 		// 10 is the Android background priority. It applies to the pooled thread, which later
 		// tasks reuse.
-		Process.setThreadPriority(10);
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		return owner.doInBackground(arguments);
 	}
 }

@@ -12,7 +12,7 @@ class TaskWorkerCallTwo extends TaskWorkerTwo {
 	@Override
 	public Object call() {
 		// Background priority 10 stays on the reused pool thread after this task.
-		Process.setThreadPriority(10);
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		return owner.doInBackground(arguments);
 	}
 }

@@ -9,8 +9,8 @@ import android.view.View;
 class CompareEffectTouchListener implements View.OnTouchListener {
 	final FilterActivitys1 activity;
 
-	CompareEffectTouchListener(FilterActivitys1 fap) {
-		activity = fap;
+	CompareEffectTouchListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect11ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect11ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect11ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

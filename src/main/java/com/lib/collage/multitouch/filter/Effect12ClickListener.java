@@ -8,8 +8,8 @@ import android.view.View;
 class Effect12ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect12ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect12ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect13ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect13ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect13ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

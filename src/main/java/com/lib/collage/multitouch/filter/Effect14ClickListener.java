@@ -8,8 +8,8 @@ import android.view.View;
 class Effect14ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect14ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect14ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect15ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect15ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect15ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

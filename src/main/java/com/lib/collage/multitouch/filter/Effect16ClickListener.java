@@ -8,8 +8,8 @@ import android.view.View;
 class Effect16ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect16ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect16ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect17ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect17ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect17ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

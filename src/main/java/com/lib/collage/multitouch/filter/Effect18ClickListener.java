@@ -8,8 +8,8 @@ import android.view.View;
 class Effect18ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect18ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect18ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

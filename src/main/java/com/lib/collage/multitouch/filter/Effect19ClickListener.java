@@ -8,8 +8,8 @@ import android.view.View;
 class Effect19ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect19ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect19ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect1ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect1ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect1ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect20ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect20ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect20ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect21ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect21ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect21ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

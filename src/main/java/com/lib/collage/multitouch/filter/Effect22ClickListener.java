@@ -8,8 +8,8 @@ import android.view.View;
 class Effect22ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect22ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect22ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect23ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect23ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect23ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

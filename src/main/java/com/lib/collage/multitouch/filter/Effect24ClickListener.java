@@ -8,8 +8,8 @@ import android.view.View;
 class Effect24ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect24ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect24ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect25ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect25ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect25ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

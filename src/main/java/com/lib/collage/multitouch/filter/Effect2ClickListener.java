@@ -8,8 +8,8 @@ import android.view.View;
 class Effect2ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect2ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect2ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

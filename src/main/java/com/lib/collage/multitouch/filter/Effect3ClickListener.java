@@ -8,8 +8,8 @@ import android.view.View;
 class Effect3ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect3ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect3ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

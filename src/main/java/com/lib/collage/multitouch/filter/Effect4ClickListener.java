@@ -8,8 +8,8 @@ import android.view.View;
 class Effect4ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect4ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect4ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect5ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect5ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect5ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

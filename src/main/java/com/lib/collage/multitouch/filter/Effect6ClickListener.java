@@ -8,8 +8,8 @@ import android.view.View;
 class Effect6ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect6ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect6ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Effect7ClickListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	Effect7ClickListener(FilterActivitys1 fap) {
-		activity = fap;
+	Effect7ClickListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

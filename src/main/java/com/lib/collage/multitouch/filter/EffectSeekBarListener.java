@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 class EffectSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final FilterActivitys1 activity;
 
-	EffectSeekBarListener(FilterActivitys1 fap) {
-		activity = fap;
+	EffectSeekBarListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

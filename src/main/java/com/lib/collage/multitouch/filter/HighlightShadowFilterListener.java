@@ -8,9 +8,9 @@ import android.view.View;
 class HighlightShadowFilterListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
     
-    HighlightShadowFilterListener(FilterActivitys1 fap) {
+    HighlightShadowFilterListener(FilterActivitys1 activity) {
         
-        activity = fap;
+        this.activity = activity;
     }
 
 	@Override

@@ -9,9 +9,9 @@ class MonochromeFilterListener implements View.OnClickListener {
 	
 final FilterActivitys1 activity;
     
-    MonochromeFilterListener(FilterActivitys1 fap) {
+    MonochromeFilterListener(FilterActivitys1 activity) {
         
-        activity = fap;
+        this.activity = activity;
     }
 
 @Override

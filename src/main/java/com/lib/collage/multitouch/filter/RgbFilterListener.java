@@ -8,9 +8,9 @@ import android.view.View;
 class RgbFilterListener implements View.OnClickListener {
 final FilterActivitys1 activity;
     
-    RgbFilterListener(FilterActivitys1 fap) {
+    RgbFilterListener(FilterActivitys1 activity) {
         
-        activity = fap;
+        this.activity = activity;
     }
 
 	@Override

@@ -12,8 +12,8 @@ import com.lib.collage.multitouch.collageact.GridActivity;
 class SaveEffectListener implements View.OnClickListener {
 	final FilterActivitys1 activity;
 
-	SaveEffectListener(FilterActivitys1 fap) {
-		activity = fap;
+	SaveEffectListener(FilterActivitys1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

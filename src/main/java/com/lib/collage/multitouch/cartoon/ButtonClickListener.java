@@ -8,11 +8,11 @@ import com.lib.collage.multitouch.cartoon.CartoonContext.TiltMode;
 class ButtonClickListener implements View.OnClickListener {
 	final CartoonFragment fragment;
 	
-	ButtonClickListener(CartoonFragment f) {
-		this.fragment = f;
+	ButtonClickListener(CartoonFragment fragment) {
+		this.fragment = fragment;
 	}
-	public void onClick (View p) {
-		final int id = p.getId();
+	public void onClick (View v) {
+		final int id = v.getId();
 		if (id == R.id.btn_done_cartton) {
 			// The done button switches to NONE, which turns tilt shift off.
 			fragment.cartoonView.controller.setMode(CartoonContext.TiltMode.NONE);

@@ -2,8 +2,8 @@ package com.lib.collage.multitouch.cartoon;
 
 class CartoonAnimator implements Runnable {
 	final CartoonTouchController controller;
-	CartoonAnimator(CartoonTouchController p) {
-		this.controller = p;
+	CartoonAnimator(CartoonTouchController controller) {
+		this.controller = controller;
 	}
 	
 	public void run() {

@@ -166,8 +166,7 @@ public class CartoonContext implements Parcelable, Serializable {
 				1.0F
 		};
 		
-		LinearGradient l = new LinearGradient(0,  0,  0,  height,  colors, stops, Shader.TileMode.CLAMP);
-		return l;
+		return new LinearGradient(0,  0,  0,  height,  colors, stops, Shader.TileMode.CLAMP);
 	}
 	
 	/**
@@ -193,8 +192,7 @@ public class CartoonContext implements Parcelable, Serializable {
 				1.0F
 		};
 		
-		LinearGradient l = new LinearGradient(0,  0,  0,  height,  colors, stops, Shader.TileMode.CLAMP);
-		return l;
+		return new LinearGradient(0,  0,  0,  height,  colors, stops, Shader.TileMode.CLAMP);
 	}
 
 	public static RadialGradient createRadialGradient(int width, int height) {
@@ -219,10 +217,9 @@ public class CartoonContext implements Parcelable, Serializable {
 		
 		// The radius is 0.555 of the shorter side, e.g. 800x600 gives 333. The centre uses integer
 		// division.
-		RadialGradient l = new RadialGradient(width / 2,  height / 2, 
+		return new RadialGradient(width / 2,  height / 2, 
 				Math.min(width, height) * 0.555F,  
 				colors, stops, Shader.TileMode.CLAMP);
-		return l;
 	}
 	
 	public static RadialGradient createRadialFadeGradient(int width, int height) {
@@ -245,10 +242,9 @@ public class CartoonContext implements Parcelable, Serializable {
 				1.0F
 		};
 		
-		RadialGradient l = new RadialGradient(width / 2,  height / 2, 
+		return new RadialGradient(width / 2,  height / 2, 
 				edge,  
 				colors, stops, Shader.TileMode.CLAMP);
-		return l;
 	}
 
 }

@@ -28,8 +28,8 @@ public class CartoonFragment extends Fragment {
 	Button modeButtons[] = new Button[3];
 	CartoonListener listener;
 	
-	public void setListener(CartoonListener l) {
-		this.listener = l;
+	public void setListener(CartoonListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -49,17 +49,17 @@ public class CartoonFragment extends Fragment {
 		cartoonLayout.gravity = Gravity.CENTER;
 		cartoonFrame.addView(cartoonView,cartoonLayout);
 
-		Button b0 = (Button)mainView.findViewById(R.id.btn_done_cartton);
-		b0.setOnClickListener(clickListener);
-		Button b1 = (Button)mainView.findViewById(R.id.btn_radial_cartton);
-		b1.setOnClickListener(clickListener);
-		Button b2 = (Button)mainView.findViewById(R.id.btn_linear_cartton);
-		b2.setOnClickListener(clickListener);
+		Button doneButton = (Button)mainView.findViewById(R.id.btn_done_cartton);
+		doneButton.setOnClickListener(clickListener);
+		Button radialButton = (Button)mainView.findViewById(R.id.btn_radial_cartton);
+		radialButton.setOnClickListener(clickListener);
+		Button linearButton = (Button)mainView.findViewById(R.id.btn_linear_cartton);
+		linearButton.setOnClickListener(clickListener);
 		// Index order must match TiltMode values: done is NONE 0, radial 1, linear 2.
 		// highlightMode indexes this array by getValue.
-		modeButtons[0] = b0;
-		modeButtons[1] = b1;
-		modeButtons[2] = b2;
+		modeButtons[0] = doneButton;
+		modeButtons[1] = radialButton;
+		modeButtons[2] = linearButton;
 		
 		// A context that was set wins. Otherwise the controller's current one is used, which is
 		// linear by default.
@@ -80,8 +80,8 @@ public class CartoonFragment extends Fragment {
 	 * Clears every button, then marks the one at the mode's value, which must lie in 0..2.
 	 */
 	void highlightMode(TiltMode mode) {
-		for (Button b : modeButtons) {
-			b.setBackgroundResource(R.drawable.desc_file_cartoon_btn);
+		for (Button button : modeButtons) {
+			button.setBackgroundResource(R.drawable.desc_file_cartoon_btn);
 		}
 		int which = mode.getValue()  ;
 		modeButtons[which].setBackgroundResource(R.color.color20);

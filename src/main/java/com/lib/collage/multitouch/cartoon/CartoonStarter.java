@@ -2,8 +2,8 @@ package com.lib.collage.multitouch.cartoon;
 
 class CartoonStarter implements Runnable {
 	final CartoonView view;
-	CartoonStarter(CartoonView p) {
-		this.view = p;
+	CartoonStarter(CartoonView view) {
+		this.view = view;
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.lib.collage.multitouch.cartoon;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -55,34 +56,34 @@ public class CartoonTouchController {
 
 	private Runnable animator = new CartoonAnimator(this);
 
-	public CartoonTouchController(View v, Bitmap b, CartoonContext c, int w, int h) {
-		view = v;
-		bitmap = b;
-		width = w;
-		height = h;
+	public CartoonTouchController(View view, Bitmap bitmap, CartoonContext context, int width, int height) {
+		this.view = view;
+		this.bitmap = bitmap;
+		this.width = width;
+		this.height = height;
 		// Under DST_IN the existing layer is kept only where the shader is opaque, so gradient
 		// alpha acts as the mask.
 		gradientPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-		bitmapPaint.setColor(0xffffffff);
+		bitmapPaint.setColor(Color.WHITE);
 		touchPaint.setColor(0xdfffffff);
 		animPaint.setColor(0xdfffffff);
 
 		bitmapPaint.setFilterBitmap(true);
 
-		linearContext = new CartoonContext(TiltMode.LINEAR, w, h);
-		radialContext = new CartoonContext(TiltMode.RADIAL, w, h);
-		noneContext = new CartoonContext(TiltMode.NONE, w, h);
+		linearContext = new CartoonContext(TiltMode.LINEAR, width, height);
+		radialContext = new CartoonContext(TiltMode.RADIAL, width, height);
+		noneContext = new CartoonContext(TiltMode.NONE, width, height);
 
 		// A supplied context replaces the one for its mode. For NONE it becomes current, but
 		// noneContext stays a fresh one.
-		if (c != null) {
-			currentContext = c;
+		if (context != null) {
+			currentContext = context;
 
-			if (c.mode == TiltMode.LINEAR) {
-				linearContext = c;
-			} else if (c.mode == TiltMode.RADIAL) {
-				radialContext = c;
+			if (context.mode == TiltMode.LINEAR) {
+				linearContext = context;
+			} else if (context.mode == TiltMode.RADIAL) {
+				radialContext = context;
 			}
 		} else {
 			currentContext = linearContext;
@@ -94,14 +95,14 @@ public class CartoonTouchController {
 		baseMatrix.postScale(scale,  scale);
 	}
 
-	public void setMode(TiltMode m) {
-		if (m == TiltMode.LINEAR) {
+	public void setMode(TiltMode mode) {
+		if (mode == TiltMode.LINEAR) {
 			currentContext = linearContext;
 			this.startAnimation();
-		} else if (m == TiltMode.RADIAL) {
+		} else if (mode == TiltMode.RADIAL) {
 			currentContext = radialContext;
 			this.startAnimation();
-		} else if (m == TiltMode.NONE) {
+		} else if (mode == TiltMode.NONE) {
 			// NONE plays no animation.
 			currentContext = noneContext;
 		}
@@ -110,28 +111,28 @@ public class CartoonTouchController {
 		view.postInvalidate();
 	}
 
-	public void draw(Canvas c, Bitmap masked, int maskWidth, int maskHeight) {
+	public void draw(Canvas canvas, Bitmap masked, int maskWidth, int maskHeight) {
 		if (currentContext.mode != TiltMode.NONE) {
 			// The layer keeps DST_IN confined to the overlay, so the photo underneath stays
 			// untouched. restoreToCount composites it back.
-			int save = c.saveLayer(0, 0, maskWidth, maskHeight,  bitmapPaint, Canvas.ALL_SAVE_FLAG);
+			int save = canvas.saveLayer(0, 0, maskWidth, maskHeight,  bitmapPaint, Canvas.ALL_SAVE_FLAG);
 			// While touching, the masked bitmap is hidden and a translucent white overlay is
 			// shown. During animation the overlay uses animPaint's changing alpha.
 			if ((touching == false) && (masked != null) && (!masked.isRecycled())) {
-				c.drawBitmap(masked, baseMatrix, bitmapPaint);
+				canvas.drawBitmap(masked, baseMatrix, bitmapPaint);
 			}
 			if (touching == true) {
-				c.drawRect(0, 0, maskWidth, maskHeight, touchPaint);
+				canvas.drawRect(0, 0, maskWidth, maskHeight, touchPaint);
 			} else if (animating == true) {
-				c.drawRect(0,  0,  maskWidth,  maskHeight,  animPaint);
+				canvas.drawRect(0,  0,  maskWidth,  maskHeight,  animPaint);
 			}
 			// The full gradient is used only when idle; touch and animation use the fade shader.
 			if ((touching == false) && (animating == false)) {
-				c.drawRect(0,  0,  maskWidth,  maskHeight, gradientPaint);
+				canvas.drawRect(0,  0,  maskWidth,  maskHeight, gradientPaint);
 			} else {
-				c.drawRect(0,  0,  maskWidth,  maskHeight, fadePaint);
+				canvas.drawRect(0,  0,  maskWidth,  maskHeight, fadePaint);
 			}
-			c.restoreToCount(save);
+			canvas.restoreToCount(save);
 		}
 	}
 
@@ -139,20 +140,20 @@ public class CartoonTouchController {
 	 * Static rendering with the same 2.5 scale and the context's gradient shader. It draws nothing
 	 * for NONE.
 	 */
-	public static void drawMasked(Canvas c, Bitmap b, int cw, int ch, CartoonContext context) {
+	public static void drawMasked(Canvas canvas, Bitmap bitmap, int canvasWidth, int canvasHeight, CartoonContext context) {
 		if (context.mode != TiltMode.NONE) {
-			Paint bp = new Paint(Paint.ANTI_ALIAS_FLAG);
-			bp.setFilterBitmap(true);
-			int save = c.saveLayer(0, 0, cw, ch,  bp, Canvas.ALL_SAVE_FLAG);
-			Matrix m = new Matrix();
-			m.postScale(scale,  scale);
-			c.drawBitmap(b, m,  bp);
+			Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			bitmapPaint.setFilterBitmap(true);
+			int save = canvas.saveLayer(0, 0, canvasWidth, canvasHeight,  bitmapPaint, Canvas.ALL_SAVE_FLAG);
+			Matrix scaleMatrix = new Matrix();
+			scaleMatrix.postScale(scale,  scale);
+			canvas.drawBitmap(bitmap, scaleMatrix,  bitmapPaint);
 
-			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);		
-			p.setShader(p.setShader(context.gradientShader));
-			p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-			c.drawRect(0, 0, cw, ch, p);
-			c.restoreToCount(save);
+			Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);		
+			maskPaint.setShader(maskPaint.setShader(context.gradientShader));
+			maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+			canvas.drawRect(0, 0, canvasWidth, canvasHeight, maskPaint);
+			canvas.restoreToCount(save);
 		}
 	}
 
@@ -285,11 +286,10 @@ public class CartoonTouchController {
 	 */
 	private float angleOf(MotionEvent event) {
 		// The angle of the line from pointer 1 to pointer 0, in degrees from -180 to 180.
-		float xd = event.getY(0) - event.getY(1);
-		float yd = event.getX(0) - event.getX(1);
-		double r = Math.atan2(xd,  yd);
-		float angle = (float)	Math.toDegrees(r);
-		return angle;
+		float dy = event.getY(0) - event.getY(1);
+		float dx = event.getX(0) - event.getX(1);
+		double radians = Math.atan2(dy,  dx);
+		return (float)	Math.toDegrees(radians);
 	}
 
 	/**

@@ -48,18 +48,18 @@ public class CartoonView extends View {
 				MeasureSpec.makeMeasureSpec(scaledHeight,  MeasureSpec.EXACTLY));
 	}
 
-	public CartoonView(Context context, Bitmap b, Bitmap masked, int width, int height, CartoonContext c) {
+	public CartoonView(Context context, Bitmap photo, Bitmap masked, int width, int height, CartoonContext cartoonContext) {
 		super(context);
 		// Returning here leaves controller null, and onDraw and onTouchEvent then do nothing.
-		if (context == null || b == null) {
+		if (context == null || photo == null) {
 			return;
 		}
-		photo = b;
+		this.photo = photo;
 		maskBitmap = masked;
-		photoWidth = b.getWidth();
-		photoHeight = b.getHeight();
+		photoWidth = photo.getWidth();
+		photoHeight = photo.getHeight();
 		// The controller gets photo dimensions, so rotation centres on the photo.
-		controller = new CartoonTouchController(this, maskBitmap, c, photoWidth, photoHeight);
+		controller = new CartoonTouchController(this, maskBitmap, cartoonContext, photoWidth, photoHeight);
 
 		viewWidth = width;
 		viewHeight = height;

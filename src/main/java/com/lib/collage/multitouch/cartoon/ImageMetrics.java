@@ -33,20 +33,20 @@ public class ImageMetrics extends Matrix implements Parcelable, Serializable {
 	/**
 	 * True only when all nine values compare equal; a NaN entry never matches.
 	 */
-	public boolean hasSameValues(ImageMetrics p) {
-		boolean changed = false;
+	public boolean hasSameValues(ImageMetrics other) {
+		boolean same = false;
 		float a[] = new float[9];
 		float b[] = new float[9];
 		
 		this.getValues(a);
-		p.getValues(b);
+		other.getValues(b);
 		for (int i = 0; i < 9; i++) {
 			if (a[i] != b[i]) {
-				return changed;
+				return same;
 			}
 		}
-		changed = true;
-		return changed;
+		same = true;
+		return same;
 	}
 	
 	/**

@@ -20,9 +20,9 @@ class TiltModeCreator implements Parcelable.Creator<TiltMode> {
 	public TiltMode readMode(Parcel in) {
 		// Reads the ordinal, then the value. An ordinal outside 0..2 throws. The value is read
 		// past and left alone, since the enum constant is shared by the whole process.
-		TiltMode me = TiltMode.values()[in.readInt()];
+		TiltMode mode = TiltMode.values()[in.readInt()];
 		in.readInt();
-		return me;
+		return mode;
 	}
 	
 	public TiltMode[] createModeArray(int size) {

@@ -51,8 +51,8 @@ public class BitmapUtils {
 		else {
 			String orientationString = "";
 			try {
-				ExifInterface ei = new ExifInterface(sourcePath);
-				orientationString = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
+				ExifInterface exif = new ExifInterface(sourcePath);
+				orientationString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -105,8 +105,8 @@ public class BitmapUtils {
 	}
 
 	public static long getAvailableMemory(Context context) {
-		ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
+		ActivityManager activityManager = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
 		// Memory class is in megabytes; convert it to bytes, then subtract the native heap in use.
-		return am.getMemoryClass() * 1024 * 1024 - Debug.getNativeHeapAllocatedSize();
+		return activityManager.getMemoryClass() * 1024 * 1024 - Debug.getNativeHeapAllocatedSize();
 	}
 }

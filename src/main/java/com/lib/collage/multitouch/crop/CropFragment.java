@@ -34,9 +34,7 @@ public class CropFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Retaining the instance keeps the bitmap and listener across configuration changes.
         setRetainInstance(true);
-        View view = inflater.inflate(cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R.layout.fragment_crop, container, false);
-
-        return view;
+        return inflater.inflate(cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R.layout.fragment_crop, container, false);
     }
 
     @Override
@@ -81,8 +79,8 @@ public class CropFragment extends Fragment {
         RelativeLayout cropLayout = (RelativeLayout) getView().findViewById(cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoeditor.R.id.relative_crop_stage);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE, which centres the crop view in both directions.
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         cropLayout.addView(cropView, layoutParams);
 
         // set the click listeners

@@ -96,8 +96,7 @@ public class CropView extends View {
 		gridHighlightPaint.setStrokeWidth(4);
 		handlePaint.setColor(Color.WHITE);
 		clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		PorterDuffXfermode pdMode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
-		clearPaint.setXfermode(pdMode);
+		clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
 		// compute the padding, offset and handle sizes
 
@@ -294,15 +293,15 @@ public class CropView extends View {
 
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
-	public boolean onTouchEvent(MotionEvent e) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (image == null)
 			return false;
-		float x = e.getX();
-		float y = e.getY();
+		float x = event.getX();
+		float y = event.getY();
 		moved = false;
 
 		// getAction keeps pointer index bits, so secondary pointer events land in default.
-		switch (e.getAction()) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Corners take priority over edge handles, and edge handles only count in manual mode.
 			// Otherwise a touch inside the rectangle starts dragging the whole crop.

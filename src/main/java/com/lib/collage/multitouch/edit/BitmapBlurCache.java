@@ -34,10 +34,10 @@ public class BitmapBlurCache {
                 scaledSource.recycle();
             }
 
-            float cycle = 0.4f;
+            float scaleFactor = 0.4f;
             // Scale to 40%, then round odd sizes up to even: 1003 -> 401.2 -> 401 -> 402.
-            int newWidth = Math.round(source.getWidth() * cycle);
-            int newHeight = Math.round(source.getHeight() * cycle);
+            int newWidth = Math.round(source.getWidth() * scaleFactor);
+            int newHeight = Math.round(source.getHeight() * scaleFactor);
 
             newWidth = newWidth % 2 == 1 ? newWidth + 1 : newWidth;
             newHeight = newHeight % 2 == 1 ? newHeight + 1 : newHeight;
@@ -46,14 +46,13 @@ public class BitmapBlurCache {
             newWidth = newWidth <= 0 ? 2 : newWidth;
             newHeight = newHeight <= 0 ? 2 : newHeight;
 
-            final int version = Build.VERSION.SDK_INT;
-            if (version < 12) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
                 // Create a scaled bitmap for blurring.
-                BitmapFactory.Options ops = new BitmapFactory.Options();
-                ops.inDither = true;
-                ops.inScaled = false;
-                ops.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                ops.inPurgeable = true;
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inDither = true;
+                options.inScaled = false;
+                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                options.inPurgeable = true;
                 if (source != null && !source.isRecycled()) {
                     scaledSource = scaleBitmap(source, newWidth, newHeight, false);
                 }

@@ -68,12 +68,12 @@ public class BlurParameter implements Parcelable, Serializable {
         differs |= centerX != other.centerX;
 
         // Compared last. When either metrics is null, only the cartoon modes decide.
-        differs |= cartoonEquals(other);
+        differs |= cartoonDiffers(other);
         return differs;
     }
 
     // Returns true when the cartoon settings differ.
-    private boolean cartoonEquals(BlurParameter other) {
+    private boolean cartoonDiffers(BlurParameter other) {
         if ((this.cartoon == null && other.cartoon != null) || (this.cartoon != null && other.cartoon == null)) {
             return true;
         }
@@ -211,8 +211,8 @@ public class BlurParameter implements Parcelable, Serializable {
 
     public void setSteps(int steps) {
         // Quartered and capped at 25: 60 -> 15, 120 -> 25, 7 -> 1 (getSteps then returns 4).
-        float sVal = (steps / 4.0f);
-        this.steps = (int) (sVal > 25 ? 25 : sVal);
+        float quartered = (steps / 4.0f);
+        this.steps = (int) (quartered > 25 ? 25 : quartered);
     }
 
     public int getSteps() {

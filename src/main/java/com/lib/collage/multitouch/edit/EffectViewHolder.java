@@ -16,9 +16,9 @@ public class EffectViewHolder extends RecyclerView.ViewHolder {
 		this.listener = listener;
 	}
 
-	public void setEffect(int effectIndex, boolean locked) {
-		// effectIndex is passed to setImageResource, so it must be a drawable resource id.
-		effectImage1.setImageResource(effectIndex);
+	public void setEffect(int thumbnailId, boolean locked) {
+		// thumbnailId is passed to setImageResource, so it must be a drawable resource id.
+		effectImage1.setImageResource(thumbnailId);
 	}
 
 	public EffectViewHolder(View view) {

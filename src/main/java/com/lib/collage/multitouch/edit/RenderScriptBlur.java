@@ -15,36 +15,36 @@ public class RenderScriptBlur {
 
         // Output is 40% of source size. A 1-pixel side rounds to 0, which createScaledBitmap
         // rejects.
-        float cycle = 0.4f;
-        int newWidth = Math.round(source.getWidth() * cycle);
-        int newHeight = Math.round(source.getHeight() * cycle);
+        float scaleFactor = 0.4f;
+        int newWidth = Math.round(source.getWidth() * scaleFactor);
+        int newHeight = Math.round(source.getHeight() * scaleFactor);
         Bitmap scaledSource = Bitmap.createScaledBitmap(source, newWidth, newHeight, false);
         Bitmap blurred = Bitmap.createBitmap(scaledSource);
 
         //Instantiate a new Renderscript
-        RenderScript rs = RenderScript.create(context);
+        RenderScript renderScript = RenderScript.create(context);
 
         //Create an Intrinsic Blur Script using the Renderscript
-        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 
         //Create the Allocations (in/out) with the Renderscript and the in/out bitmaps
-        Allocation allIn = Allocation.createFromBitmap(rs, scaledSource);
-        Allocation allOut = Allocation.createFromBitmap(rs, blurred);
+        Allocation inAllocation = Allocation.createFromBitmap(renderScript, scaledSource);
+        Allocation outAllocation = Allocation.createFromBitmap(renderScript, blurred);
 
         //Set the radius of the blur
         blurScript.setRadius(radius);
 
         //Perform the Renderscript
-        blurScript.setInput(allIn);
-        blurScript.forEach(allOut);
+        blurScript.setInput(inAllocation);
+        blurScript.forEach(outAllocation);
 
         //Copy the final bitmap created by the out Allocation to the blurred bitmap
-        allOut.copyTo(blurred);
+        outAllocation.copyTo(blurred);
 
-        allIn.destroy();
-        allOut.destroy();
+        inAllocation.destroy();
+        outAllocation.destroy();
         blurScript.destroy();
-        rs.destroy();
+        renderScript.destroy();
 
         return blurred;
     }

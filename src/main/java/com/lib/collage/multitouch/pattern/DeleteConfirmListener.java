@@ -10,19 +10,19 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 	final String path;
 	final int position;
 	
-	DeleteConfirmListener(PatternDeleteFragment deleteFragment, String file, int position)
+	DeleteConfirmListener(PatternDeleteFragment deleteFragment, String path, int position)
 	{
 		fragment = deleteFragment;
-		path = file;
+		this.path = path;
 		this.position = position;
 	}
 	
 	@Override
     public void onClick(DialogInterface dialog, int which) {
-		File f = new File(path);
+		File folder = new File(path);
         // The list and callback are updated only if the folder existed and its delete succeeded,
         // so a failed delete keeps the row.
-        if ((f.exists()) && (PatternDeleteFragment.deleteRecursive(f)))
+        if ((folder.exists()) && (PatternDeleteFragment.deleteRecursive(folder)))
         {
         	// Removing by position relies on patternFolders having the same order as the adapter
         	// items, which refreshList builds from it.

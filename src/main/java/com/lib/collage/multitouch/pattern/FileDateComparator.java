@@ -9,11 +9,9 @@ import java.util.Comparator;
  */
 class FileDateComparator implements Comparator
 {
-    public int compare(Object arg1, Object arg2)
+    public int compare(Object first, Object second)
     {
-        File file1 = (File) arg1;
-        File file2 = (File) arg2;
-        return compareByDate(file1, file2);
+        return compareByDate((File) first, (File) second);
     }
     
     public int compareByDate(File file1, File file2)

@@ -21,16 +21,16 @@ class GuardedBitmapLoader implements BitmapLoadListener {
 	public void onProgress(int progress) {}
 
 	@Override
-	public void onLoaded(ImageRequest p) {
+	public void onLoaded(ImageRequest request) {
 		Bitmap bitmap;
 		if (host.confirmListener != null) {
-			if (p.fromFile) {
-				bitmap = BitmapFactory.decodeFile(p.path);
+			if (request.fromFile) {
+				bitmap = BitmapFactory.decodeFile(request.path);
 			} else {
-				bitmap = BitmapFactory.decodeResource(activity.getResources(), p.resourceId);
+				bitmap = BitmapFactory.decodeResource(activity.getResources(), request.resourceId);
 			}
 			// The first argument is always 0 here.
-			host.confirmListener.onBitmapReady(0, bitmap, p.resourceId);
+			host.confirmListener.onBitmapReady(0, bitmap, request.resourceId);
 		}
 	}
 

@@ -39,8 +39,7 @@ public class PatternDeleteAdapter extends RecyclerView.Adapter {
 	 public DeleteViewHolder createHolder(ViewGroup parent, int viewType)
 	 {
 		 View view = inflater.inflate(R.layout.design_delete, parent, false);
-		 DeleteViewHolder holder = new DeleteViewHolder(this, view);
-		 return holder;
+		 return new DeleteViewHolder(this, view);
 	 }
 
 	 
@@ -72,9 +71,9 @@ public class PatternDeleteAdapter extends RecyclerView.Adapter {
 		 }
 	 }
 	 
-	 public void setItemClickListener(ItemSelectListener infoClickListener)
+	 public void setItemClickListener(ItemSelectListener listener)
 	 {
-		 this.clickListener = infoClickListener;
+		 this.clickListener = listener;
 	 }
 	
 	@Override

@@ -108,8 +108,7 @@ public class PatternDeleteFragment extends Fragment {
         // Restores the shared folder list under the same "sdList" key that onSaveInstanceState
         // writes.
         if (savedInstanceState != null) {
-            ArrayList<String> list = savedInstanceState.getStringArrayList("sdList");
-            LoaderHost.patternFolders = list;
+            LoaderHost.patternFolders = savedInstanceState.getStringArrayList("sdList");
         }
     }
 	@Override

@@ -158,8 +158,8 @@ public class PatternInfoFragment extends Fragment {
     	String result = null;
         int BUFFER_SIZE = 1024;
         String destFolder = destinationFolder;
-        String sourceFolder = destinationFolder+zipFile;
-        try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(sourceFolder));
+        String zipPath = destinationFolder+zipFile;
+        try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(zipPath));
              ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream))
         {
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -181,8 +181,7 @@ public class PatternInfoFragment extends Fragment {
                 }
                 if (zipEntry.isDirectory())
                 {
-                    File subFolders = entryFile;
-                    subFolders.mkdirs();
+                    entryFile.mkdirs();
                 }
                 else
                 {

@@ -36,15 +36,15 @@ class ZipDownloadHandler extends FileAsyncHttpResponseHandler
     @Override
     public void onSuccess(int status, Header[] headers, File file)
     {
-        String dirPath = file.getAbsolutePath();
+        String filePath = file.getAbsolutePath();
         // Keeps the trailing separator, which unzip needs for concatenation, for example
         // "/data/files/pattern/floral.zip" gives "/data/files/pattern/".
-        int end = dirPath.lastIndexOf(File.separator)+1;
-        String path = dirPath.substring(0, end);
-        String result = fragment.unzip(path, name);
+        int end = filePath.lastIndexOf(File.separator)+1;
+        String dirPath = filePath.substring(0, end);
+        String iconPath = fragment.unzip(dirPath, name);
         // The callback gets a path only when an icon entry was extracted.
-        if ((result != null) && (fragment.callback != null)) {
-        	fragment.callback.onPatternDownloaded(result);
+        if ((iconPath != null) && (fragment.callback != null)) {
+        	fragment.callback.onPatternDownloaded(iconPath);
         }
         fragment.frameButton.setBackgroundResource(R.drawable.btn_clg_blacks);
         fragment.titleText.setText(R.string.pattern_use);

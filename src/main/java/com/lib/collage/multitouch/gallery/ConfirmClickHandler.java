@@ -12,35 +12,35 @@ import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoedito
  * nothing. Unlike clearSelection, it leaves the footer visibility as it is.
  */
 class ConfirmClickHandler implements DialogInterface.OnClickListener {
-    final GalleryFragment f;
-    ConfirmClickHandler(GalleryFragment f) {
-        this.f = f;
+    final GalleryFragment fragment;
+    ConfirmClickHandler(GalleryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                if (f.selectedThumbsLayout != null) {
-                    f.selectedThumbsLayout.removeAllViews();
-                    if (f.selectedIds != null && f.selectedIds.size() > 0) {
+                if (fragment.selectedThumbsLayout != null) {
+                    fragment.selectedThumbsLayout.removeAllViews();
+                    if (fragment.selectedIds != null && fragment.selectedIds.size() > 0) {
                         // Each pick decrements its tile once, so a tile picked twice only reaches
                         // zero after both entries.
-                        for (int i = 0; i < f.selectedIds.size(); i++) {
-                            Long imgId = f.selectedIds.get(i);
-                            Point p = f.findPosition(imgId);
+                        for (int i = 0; i < fragment.selectedIds.size(); i++) {
+                            Long imgId = fragment.selectedIds.get(i);
+                            Point p = fragment.findPosition(imgId);
                             if (p != null) {
-                                ((GalleryItem) f.albums.get(p.x).items.get(p.y)).selectedCount--;
-                                int count = ((GalleryItem) f.albums.get(p.x).items.get(p.y))
+                                ((GalleryItem) fragment.albums.get(p.x).items.get(p.y)).selectedCount--;
+                                int count = ((GalleryItem) fragment.albums.get(p.x).items.get(p.y))
                                         .selectedCount;
                                 // Only on-screen cells of the album in the grid are repainted.
                                 // Others show the model count on their next getView.
-                                if (f.albums.get(p.x).items == f.gridAdapter.items) {
-                                    if (f.gridView.getFirstVisiblePosition() <= p.y
-                                            && p.y <= f.gridView.getLastVisiblePosition()) {
-                                        View v = f.gridView.getChildAt(p.y - f.gridView.getFirstVisiblePosition());
-                                        if (v != null) {
-                                            TextView selectedCountView = (TextView) v
+                                if (fragment.albums.get(p.x).items == fragment.gridAdapter.items) {
+                                    if (fragment.gridView.getFirstVisiblePosition() <= p.y
+                                            && p.y <= fragment.gridView.getLastVisiblePosition()) {
+                                        View cell = fragment.gridView.getChildAt(p.y - fragment.gridView.getFirstVisiblePosition());
+                                        if (cell != null) {
+                                            TextView selectedCountView = (TextView) cell
                                                     .findViewById(R.id.txt_gallery_square_img_view_selected_count);
                                             selectedCountView.setText("" + count);
                                             if (count <= 0) {
@@ -54,11 +54,11 @@ class ConfirmClickHandler implements DialogInterface.OnClickListener {
                             }
                         }
                     }
-                    f.selectedIds.clear();
-                    f.selectedOrientations.clear();
+                    fragment.selectedIds.clear();
+                    fragment.selectedOrientations.clear();
 
-                    f.countButton.setText(f.selectedThumbsLayout.getChildCount() + "");
-                    f.maxSelectedText.setText("(" + f.selectedThumbsLayout.getChildCount() + ")");
+                    fragment.countButton.setText(fragment.selectedThumbsLayout.getChildCount() + "");
+                    fragment.maxSelectedText.setText("(" + fragment.selectedThumbsLayout.getChildCount() + ")");
                 }
                 break;
             default:

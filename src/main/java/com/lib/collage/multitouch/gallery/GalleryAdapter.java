@@ -84,10 +84,10 @@ public class GalleryAdapter extends BaseAdapter {
             holder = (GalleryViewHolder) convertView.getTag();
         }
 
-        String strName = ((GalleryItem) items.get(position)).getName();
+        String name = ((GalleryItem) items.get(position)).getName();
         // An empty name marks an image cell: the caption is hidden and the pick count shows only
         // when positive. Named items are album tiles, which never show a pick count.
-        if (strName == null || strName.length() == 0) {
+        if (name == null || name.length() == 0) {
             if (holder.container.getVisibility() == View.VISIBLE) {
                 holder.container.setVisibility(View.GONE);
             }

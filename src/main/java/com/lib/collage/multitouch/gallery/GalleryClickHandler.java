@@ -11,17 +11,17 @@ import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoedito
  * One listener for all clickable views of the fragment, dispatched by view id.
  */
 class GalleryClickHandler implements View.OnClickListener {
-    final GalleryFragment f;
+    final GalleryFragment fragment;
 
-    GalleryClickHandler(GalleryFragment f) {
-        this.f = f;
+    GalleryClickHandler(GalleryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.img_album_back) {
-            f.navigateBack();
+            fragment.navigateBack();
         }
         // The delete icon sits in an item_footer row, and that row sits in the strip. So the row's
         // index in the strip is also its index into selectedIds and selectedOrientations.
@@ -31,22 +31,22 @@ class GalleryClickHandler implements View.OnClickListener {
                 // The index is read before removeView, while the row still has a position.
                 int index = ((ViewGroup) parent.getParent())
                         .indexOfChild(parent);
-                f.selectedThumbsLayout.removeView(parent);
-                f.countButton.setText(f.selectedThumbsLayout.getChildCount() + "");
-                f.maxSelectedText.setText("(" + f.selectedThumbsLayout.getChildCount() + ")");
-                long imgId = f.selectedIds.remove(index);
-                f.selectedOrientations.remove(index);
-                Point p = f.findPosition(imgId);
+                fragment.selectedThumbsLayout.removeView(parent);
+                fragment.countButton.setText(fragment.selectedThumbsLayout.getChildCount() + "");
+                fragment.maxSelectedText.setText("(" + fragment.selectedThumbsLayout.getChildCount() + ")");
+                long imgId = fragment.selectedIds.remove(index);
+                fragment.selectedOrientations.remove(index);
+                Point p = fragment.findPosition(imgId);
                 if (p != null) {
-                    ((GalleryItem) f.albums.get(p.x).items.get(p.y)).selectedCount--;
-                    int count = ((GalleryItem) f.albums.get(p.x).items.get(p.y))
+                    ((GalleryItem) fragment.albums.get(p.x).items.get(p.y)).selectedCount--;
+                    int count = ((GalleryItem) fragment.albums.get(p.x).items.get(p.y))
                             .selectedCount;
-                    if (f.albums.get(p.x).items == f.gridAdapter.items) {
-                        if (f.gridView.getFirstVisiblePosition() <= p.y
-                                && p.y <= f.gridView.getLastVisiblePosition()) {
-                            View frmLayout = f.gridView.getChildAt(p.y - f.gridView.getFirstVisiblePosition());
-                            if (frmLayout != null) {
-                                TextView selectedCountView = (TextView) frmLayout
+                    if (fragment.albums.get(p.x).items == fragment.gridAdapter.items) {
+                        if (fragment.gridView.getFirstVisiblePosition() <= p.y
+                                && p.y <= fragment.gridView.getLastVisiblePosition()) {
+                            View cell = fragment.gridView.getChildAt(p.y - fragment.gridView.getFirstVisiblePosition());
+                            if (cell != null) {
+                                TextView selectedCountView = (TextView) cell
                                         .findViewById(R.id.txt_gallery_square_img_view_selected_count);
                                 selectedCountView.setText("" + count);
                                 if (count <= 0) {
@@ -63,20 +63,20 @@ class GalleryClickHandler implements View.OnClickListener {
         // Tapping the count swaps the footer to the delete-all control. Ignored when nothing is
         // picked.
         if (id == R.id.txt_album_maxselected) {
-            if (f.selectedThumbsLayout == null
-                    || f.selectedThumbsLayout.getChildCount() == 0) {
+            if (fragment.selectedThumbsLayout == null
+                    || fragment.selectedThumbsLayout.getChildCount() == 0) {
                 return;
             }
-            f.deleteAllText.setVisibility(View.VISIBLE);
-            f.selectedText.setVisibility(View.INVISIBLE);
-            f.maxSelectedText.setVisibility(View.INVISIBLE);
-            f.deleteAllText.startAnimation(f.slideInAnimation);
+            fragment.deleteAllText.setVisibility(View.VISIBLE);
+            fragment.selectedText.setVisibility(View.INVISIBLE);
+            fragment.maxSelectedText.setVisibility(View.INVISIBLE);
+            fragment.deleteAllText.startAnimation(fragment.slideInAnimation);
         }
         if (id == R.id.txt_album_delete_all) {
-            f.clearSelection();
+            fragment.clearSelection();
         }
         if (id == R.id.btn_count_footer || id == R.id.txt_album_done) {
-            f.submitSelection();
+            fragment.submitSelection();
         }
     }
 }

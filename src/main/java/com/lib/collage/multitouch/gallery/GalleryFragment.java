@@ -93,8 +93,8 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         this.listener = listener;
     }
 
-    public void setAutoCrop(boolean v) {
-        autoCrop = v;
+    public void setAutoCrop(boolean enabled) {
+        autoCrop = enabled;
     }
 
     /**
@@ -135,9 +135,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                         if (albums.get(p.x).items == gridAdapter.items) {
                             if (gridView.getFirstVisiblePosition() <= p.y
                                     && p.y <= gridView.getLastVisiblePosition()) {
-                                View v = gridView.getChildAt(p.y - gridView.getFirstVisiblePosition());
-                                if (v != null) {
-                                    TextView selectedCountView = (TextView) v
+                                View cell = gridView.getChildAt(p.y - gridView.getFirstVisiblePosition());
+                                if (cell != null) {
+                                    TextView selectedCountView = (TextView) cell
                                             .findViewById(R.id.txt_gallery_square_img_view_selected_count);
                                     selectedCountView.setText(""
                                             + count);
@@ -176,16 +176,16 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             Bundle savedInstanceState
     ) {
 
-        View v = inflater.inflate(R.layout.fragment_gallery, container, false);
-        backView = (View) v.findViewById(R.id.img_album_back);
+        View view = inflater.inflate(R.layout.fragment_gallery, container, false);
+        backView = view.findViewById(R.id.img_album_back);
         backView.setOnClickListener(clickListener);
-        selectedThumbsLayout = (LinearLayout) v.findViewById(R.id.linear_album_show_image_thumb);
-        headerText = (TextView) v.findViewById(R.id.sticker_text_header);
-        countButton = (Button) v.findViewById(R.id.btn_count_footer);
-        maxSelectedText = (TextView) v.findViewById(R.id.txt_album_maxselected);
-        deleteAllText = (TextView) v.findViewById(R.id.txt_album_delete_all);
-        selectedText = (TextView) v.findViewById(R.id.txt_album_selected);
-        doneText = (TextView) v.findViewById(R.id.txt_album_done);
+        selectedThumbsLayout = (LinearLayout) view.findViewById(R.id.linear_album_show_image_thumb);
+        headerText = (TextView) view.findViewById(R.id.sticker_text_header);
+        countButton = (Button) view.findViewById(R.id.btn_count_footer);
+        maxSelectedText = (TextView) view.findViewById(R.id.txt_album_maxselected);
+        deleteAllText = (TextView) view.findViewById(R.id.txt_album_delete_all);
+        selectedText = (TextView) view.findViewById(R.id.txt_album_selected);
+        doneText = (TextView) view.findViewById(R.id.txt_album_done);
         countButton.setOnClickListener(clickListener);
         maxSelectedText.setOnClickListener(clickListener);
         doneText.setOnClickListener(clickListener);
@@ -194,24 +194,24 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
 
         // The banner is added only when a connection exists at creation. Otherwise adView stays
         // null, which onDestroyView checks.
-        if (ImageUtils.hasNetworkConnection(v.getContext())) {
-            adView = new AdView(v.getContext());
+        if (ImageUtils.hasNetworkConnection(view.getContext())) {
+            adView = new AdView(view.getContext());
             adView.setBackgroundColor(0xff_da_d6_d3);
             adView.setAdUnitId(getString(R.string.banner_ads));
             adView.setAdSize(AdSize.SMART_BANNER);
-            float d = getResources().getDisplayMetrics().density;
+            float density = getResources().getDisplayMetrics().density;
             // 50dp minimum height in pixels, e.g. 100px at density 2.0.
-            adView.setMinimumHeight((int) (50 * d));
-            AdRequest r = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
-            adView.loadAd(r);
-            ((ViewGroup) v).addView(adView);
+            adView.setMinimumHeight((int) (50 * density));
+            AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+            adView.loadAd(adRequest);
+            ((ViewGroup) view).addView(adView);
         }
 
         // Shows the current cap; setMaxCount refreshes this text if called later.
         selectedText.setText(String.format(getString(R.string.str_file_56),
                 getMaxCount()));
 
-        return v;
+        return view;
     }
 
     @Override
@@ -293,13 +293,13 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
      */
     private List buildAlbumItems(int index) {
         List items = new ArrayList();
-        List l1;
-        List l2;
-        l1 = albums.get(index).imageIds;
-        l2 = albums.get(index).orientations;
-        for (int i = 0; i < l1.size(); i++) {
-            items.add(new GalleryItem(activity, "", 0, false, (Long) l1
-                    .get(i), (Integer) l2.get(i)));
+        List imageIds;
+        List orientations;
+        imageIds = albums.get(index).imageIds;
+        orientations = albums.get(index).orientations;
+        for (int i = 0; i < imageIds.size(); i++) {
+            items.add(new GalleryItem(activity, "", 0, false, (Long) imageIds
+                    .get(i), (Integer) orientations.get(i)));
         }
         return items;
     }
@@ -324,50 +324,50 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
         if (null != cursor && cursor.moveToFirst()) {
-            int bucketName = cursor
+            int bucketNameIndex = cursor
                     .getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-            int bucketId = cursor
+            int bucketIdIndex = cursor
                     .getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-            int imageId = cursor
+            int imageIdIndex = cursor
                     .getColumnIndex(MediaStore.Images.Media._ID);
-            int orientationIdIndex = cursor
+            int orientationIndex = cursor
                     .getColumnIndex(MediaStore.Images.Media.ORIENTATION);
             do {
-                AlbumBucket item = new AlbumBucket();
-                item.bucketId = cursor.getInt(bucketId);
+                AlbumBucket bucket = new AlbumBucket();
+                bucket.bucketId = cursor.getInt(bucketIdIndex);
                 // foundBuckets mirrors albums index for index, so indexOf on a bucket id gives
                 // that album's position.
-                if (foundBuckets.contains(item.bucketId)) {
-                    int index = foundBuckets.indexOf(item.bucketId);
+                if (foundBuckets.contains(bucket.bucketId)) {
+                    int index = foundBuckets.indexOf(bucket.bucketId);
                     albums.get(index).imageIds
-                            .add(cursor.getLong(imageId));
+                            .add(cursor.getLong(imageIdIndex));
                     albums.get(index).orientations
-                            .add(cursor.getInt(orientationIdIndex));
+                            .add(cursor.getInt(orientationIndex));
                 } else {
-                    String album = cursor.getString(bucketName);
-                    foundBuckets.add(item.bucketId);
-                    item.name = album;
+                    String album = cursor.getString(bucketNameIndex);
+                    foundBuckets.add(bucket.bucketId);
+                    bucket.name = album;
                     // Rows come newest first, so the first image seen for a bucket becomes its
                     // cover.
-                    item.firstImageId = cursor.getLong(imageId);
-                    item.imageIds.add(item.firstImageId);
-                    albums.add(item);
-                    item.orientations.add(cursor
-                            .getInt(orientationIdIndex));
+                    bucket.firstImageId = cursor.getLong(imageIdIndex);
+                    bucket.imageIds.add(bucket.firstImageId);
+                    albums.add(bucket);
+                    bucket.orientations.add(cursor
+                            .getInt(orientationIndex));
                 }
             } while (cursor.moveToNext());
 
             // Builds the overview: one tile per album with its name, image count and cover image.
-            List l = new ArrayList();
+            List tiles = new ArrayList();
             for (int i = 0; i < albums.size(); i++) {
-                l.add(new GalleryItem(activity, albums.get(i).name,
+                tiles.add(new GalleryItem(activity, albums.get(i).name,
                         albums.get(i).imageIds.size(), true,
-                        albums.get(i).firstImageId, (Integer) albums
+                        albums.get(i).firstImageId, albums
                         .get(i).orientations.get(0)));
             }
             // the last entry holds the album overview shown first
             albums.add(new AlbumBucket());
-            albums.get(albums.size() - 1).items = l;
+            albums.get(albums.size() - 1).items = tiles;
 
             // Runs after the overview is appended, so the bound excludes it.
             for (int i = 0; i < albums.size() - 1; i++) {
@@ -375,15 +375,15 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             }
         } else {
             // No buckets were found, so the overview is appended with an empty tile list.
-            List l = new ArrayList();
+            List tiles = new ArrayList();
             for (int i = 0; i < albums.size(); i++) {
-                l.add(new GalleryItem(activity, albums.get(i).name,
+                tiles.add(new GalleryItem(activity, albums.get(i).name,
                         albums.get(i).imageIds.size(), true,
-                        albums.get(i).firstImageId, (Integer) albums
+                        albums.get(i).firstImageId, albums
                         .get(i).orientations.get(0)));
             }
             albums.add(new AlbumBucket());
-            albums.get(albums.size() - 1).items = l;
+            albums.get(albums.size() - 1).items = tiles;
 
             for (int i = 0; i < albums.size() - 1; i++) {
                 albums.get(i).items = buildAlbumItems(i);
@@ -417,8 +417,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             gridAdapter.notifyDataSetChanged();
             gridView.smoothScrollToPosition(0);
             showingAlbums = true;
-            String mAlbumText = getString(R.string.str_file_62);
-            headerText.setText(mAlbumText);
+            headerText.setText(getString(R.string.str_file_62));
         }
         return isAlbumView;
     }
@@ -448,7 +447,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
      */
     @SuppressLint({"ShowToast", "InflateParams"})
     @Override
-    public void onItemClick(AdapterView arg0, final View view, int position,
+    public void onItemClick(AdapterView parent, final View view, int position,
                             long id) {
         if (showingAlbums) {
             gridView.setNumColumns(3);
@@ -463,21 +462,21 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             // The strip's child count equals selectedIds.size() while the three lists stay
             // aligned.
             if (selectedThumbsLayout.getChildCount() >= maxCount) {
-                String strMax = String.format(
+                String message = String.format(
                         getString(R.string.str_file_60), maxCount);
-                Toast toast = Toast.makeText(context, strMax, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
                         toast.getYOffset() / 2);
                 toast.show();
                 return;
             }
             LayoutInflater inflater = LayoutInflater.from(context);
-            View inf = inflater.inflate(R.layout.item_footer,
+            View thumb = inflater.inflate(R.layout.item_footer,
                     selectedThumbsLayout, false);
-            ImageView removeImgView = (ImageView) inf
+            ImageView removeImgView = (ImageView) thumb
                     .findViewById(R.id.item_img_delete);
             removeImgView.setOnClickListener(clickListener);
-            ImageView imgview = (ImageView) inf
+            ImageView thumbView = (ImageView) thumb
                     .findViewById(R.id.img_gallery_square_imgview);
             // imageIds is in the same order as the album's items, so position refers to the same
             // image in both.
@@ -485,19 +484,19 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 if (position >= 0
                         && position < albums.get(selectedAlbumIndex).imageIds
                         .size()) {
-                    long id1 = (Long) albums.get(selectedAlbumIndex).imageIds
+                    long imageId = albums.get(selectedAlbumIndex).imageIds
                             .get(position);
-                    selectedIds.add(id1);
-                    selectedOrientations.add((Integer) albums.get(selectedAlbumIndex).orientations.get(position));
+                    selectedIds.add(imageId);
+                    selectedOrientations.add(albums.get(selectedAlbumIndex).orientations.get(position));
                     Bitmap thumbnail =
-                            ThumbnailLoader.loadThumbnail(context, id1, (Integer) albums
+                            ThumbnailLoader.loadThumbnail(context, imageId, albums
                                     .get(selectedAlbumIndex).orientations.get(position));
                     if (thumbnail != null) {
-                        imgview.setImageBitmap(thumbnail);
+                        thumbView.setImageBitmap(thumbnail);
                     }
                     // The id, orientation and strip thumb are all added for the same pick, keeping
                     // the three lists aligned for the delete handler.
-                    selectedThumbsLayout.addView(inf);
+                    selectedThumbsLayout.addView(thumb);
                     countButton.setText(selectedThumbsLayout.getChildCount()
                             + "");
                     maxSelectedText.setText("(" + selectedThumbsLayout.getChildCount() + ")");
@@ -576,9 +575,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                         if (albums.get(p.x).items == gridAdapter.items) {
                             if (gridView.getFirstVisiblePosition() <= p.y
                                     && p.y <= gridView.getLastVisiblePosition()) {
-                                View v = gridView.getChildAt(p.y - gridView.getFirstVisiblePosition());
-                                if (v != null) {
-                                    TextView selectedCountView = (TextView) v
+                                View cell = gridView.getChildAt(p.y - gridView.getFirstVisiblePosition());
+                                if (cell != null) {
+                                    TextView selectedCountView = (TextView) cell
                                             .findViewById(R.id.txt_gallery_square_img_view_selected_count);
                                     selectedCountView.setText(""
                                             + count);
@@ -613,16 +612,16 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
     void submitSelection() {
         int count = selectedIds.size();
         if (count > minCount) {
-            long[] selectedIds = new long[count];
+            long[] imageIds = new long[count];
             for (int i = 0; i < count; i++) {
-                selectedIds[i] = this.selectedIds.get(i);
+                imageIds[i] = selectedIds.get(i);
             }
             int[] orientations = new int[count];
             for (int i = 0; i < count; i++) {
-                orientations[i] = (int) selectedOrientations.get(i);
+                orientations[i] = selectedOrientations.get(i);
             }
             if (listener != null)
-                listener.onImagesPicked(selectedIds, orientations, singleMode, autoCrop);
+                listener.onImagesPicked(imageIds, orientations, singleMode, autoCrop);
             else {
                 // without a listener, fall back to a fragment transaction on the host activity
                 try {
@@ -633,9 +632,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             }
         } else {
             // Shows minCount + 1, the smallest count that passes.
-            String s = String.format(getString(R.string.str_file_59),
+            String message = String.format(getString(R.string.str_file_59),
                     getMinCount() + 1);
-            Toast toast = Toast.makeText(context, s, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
                     toast.getYOffset() / 2);
             toast.show();

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
  */
 public class GalleryItem {
     private String name;
-    private boolean isHeader;
+    private boolean isAlbum;
     int count;
     Activity activity;
     long imageId;
@@ -19,7 +19,7 @@ public class GalleryItem {
     public GalleryItem(Activity activity, String name, int count,
                        boolean isAlbum, long imageId, int orientation) {
         this.name = name;
-        this.isHeader = isAlbum;
+        this.isAlbum = isAlbum;
         this.count = count;
         this.activity = activity;
         this.imageId = imageId;

@@ -7,7 +7,7 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
 	final ImageSaveController owner;
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// cancel() also fires the dialog's OnCancelListener, if one is set.
 		dialog.cancel();
 	}

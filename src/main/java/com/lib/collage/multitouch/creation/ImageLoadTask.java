@@ -16,8 +16,8 @@ class ImageLoadTask extends AsyncTask {
 	String imagePath;
 	ProgressDialog progressDialog;
 
-	ImageLoadTask(ImageSaveController imagesavecontroller) {
-		owner = imagesavecontroller;
+	ImageLoadTask(ImageSaveController controller) {
+		owner = controller;
 	}
 
 	@Override
@@ -34,8 +34,8 @@ class ImageLoadTask extends AsyncTask {
 		}
 	}
 
-	protected void showResult(Void void1) {
-		super.onPostExecute(void1);
+	protected void showResult(Void result) {
+		super.onPostExecute(result);
 		owner.savedPath = imagePath;
 		// Also reached when resolving failed, so savedPath and the Uri may be null here.
 		owner.saveImage(imageUri);
@@ -45,10 +45,10 @@ class ImageLoadTask extends AsyncTask {
 		}
 	}
 
-	protected Void loadImage(Uri auri[]) {
-		if (auri != null) {
+	protected Void loadImage(Uri[] uris) {
+		if (uris != null) {
 			// Only the first Uri is used; extra elements are ignored.
-			imageUri = auri[0];
+			imageUri = uris[0];
 		}
 		if (imageUri != null) {
 			try {
@@ -61,12 +61,12 @@ class ImageLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return loadImage((Uri[]) aobj);
+	protected Object doInBackground(Object[] params) {
+		return loadImage((Uri[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showResult((Void) obj);
+	protected void onPostExecute(Object result) {
+		showResult((Void) result);
 	}
 }

@@ -112,11 +112,11 @@ public class ImageUtils {
 	public static boolean isWritableDir(String path) {
 
         try {
-            File file_path = new File(path);
+            File directory = new File(path);
             String thisIsATestFile = path + "mpp";
                    
             // Probe write access by writing a small test file
-            file_path.mkdirs();
+            directory.mkdirs();
             Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream
 				(thisIsATestFile), "utf-8"));
             writer.write("Something");
@@ -165,20 +165,20 @@ public class ImageUtils {
 			orientation=ExifInterface.ORIENTATION_UNDEFINED;
 		}
 		
-		Bitmap tmp1 = decodeSampled(path,width);
-		if(tmp1==null) return null;
+		Bitmap decoded = decodeSampled(path,width);
+		if(decoded==null) return null;
 
-		Bitmap tmp3 = rotateBitmap(tmp1,orientation);
-		Bitmap tmp2 ;
+		Bitmap rotated = rotateBitmap(decoded,orientation);
+		Bitmap result ;
 		
 		// Below API 13 the result is copied to an immutable ARGB_8888 bitmap, and the source is
 		// released if a new one was made.
-		if(tmp3!=null && Build.VERSION.SDK_INT<13){
-			tmp2=tmp3.copy(Bitmap.Config.ARGB_8888, false);
-			if(tmp3!=tmp2) tmp3.recycle();
-		}else tmp2=tmp3;
+		if(rotated!=null && Build.VERSION.SDK_INT<13){
+			result=rotated.copy(Bitmap.Config.ARGB_8888, false);
+			if(rotated!=result) rotated.recycle();
+		}else result=rotated;
 		
-		return tmp2;
+		return result;
 	}	
 	
 	/**
@@ -186,22 +186,22 @@ public class ImageUtils {
 	 * returned one. Normal or unknown orientations return bmp unchanged; any Exception gives null.
 	 */
 	public static Bitmap rotateBitmap(Bitmap bmp, int orientation){
-		Bitmap tmp;
+		Bitmap result;
 		try {
 			
-		Matrix flip;
+		Matrix matrix;
 		
 	    switch (orientation){
 	        case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
-	        	flip = new Matrix();
-	        	flip.setScale(-1,1);
+	        	matrix = new Matrix();
+	        	matrix.setScale(-1,1);
 	        	// Only this case catches OutOfMemoryError; elsewhere it reaches the caller, since
 	        	// the outer handler catches only Exception.
 	        	try{
 	        		
-	        		tmp=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),flip, true);
-	        		if(tmp!=bmp) bmp.recycle();
-	        		return tmp;
+	        		result=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix, true);
+	        		if(result!=bmp) bmp.recycle();
+	        		return result;
 	        		
 	        	}catch (java.lang.OutOfMemoryError e){
 	        		e.printStackTrace();
@@ -209,56 +209,56 @@ public class ImageUtils {
 	        	}
 	        	
 	        case ExifInterface.ORIENTATION_ROTATE_180:
-	        	flip = new Matrix();
-	        	flip.setRotate(180);
+	        	matrix = new Matrix();
+	        	matrix.setRotate(180);
 	        	    	
-        		tmp=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),flip, true);
-        		if(tmp!=bmp) bmp.recycle();
-        		return tmp;
+        		result=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix, true);
+        		if(result!=bmp) bmp.recycle();
+        		return result;
 	        	
 	        case ExifInterface.ORIENTATION_FLIP_VERTICAL:	        	
-	        	flip = new Matrix();
-	        	flip.setRotate(180);
-	        	flip.postScale(-1, 1);
+	        	matrix = new Matrix();
+	        	matrix.setRotate(180);
+	        	matrix.postScale(-1, 1);
 	        	        	
-	        	tmp=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),flip, true);
-		        if(tmp!=bmp) bmp.recycle();
-	        	return tmp;
+	        	result=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix, true);
+		        if(result!=bmp) bmp.recycle();
+	        	return result;
 	        	
 	        case ExifInterface.ORIENTATION_TRANSPOSE:
-	        	flip = new Matrix();
-	        	flip.setRotate(90);
-	        	flip.postScale(-1, 1);
+	        	matrix = new Matrix();
+	        	matrix.setRotate(90);
+	        	matrix.postScale(-1, 1);
 	        	        	
-	        	tmp=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),flip, true);
-		        if(tmp!=bmp) bmp.recycle();
-	        	return tmp;		        	
+	        	result=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix, true);
+		        if(result!=bmp) bmp.recycle();
+	        	return result;		        	
 	        case ExifInterface.ORIENTATION_ROTATE_90:
-	        	flip = new Matrix();
-	        	flip.setRotate(90);	        	
-        		tmp=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),flip, true);
-        		if(tmp!=bmp) bmp.recycle();
-        		return tmp;
+	        	matrix = new Matrix();
+	        	matrix.setRotate(90);	        	
+        		result=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix, true);
+        		if(result!=bmp) bmp.recycle();
+        		return result;
 	        case ExifInterface.ORIENTATION_TRANSVERSE:
-	        	flip = new Matrix();
-	        	flip.setRotate(-90);
-	        	flip.postScale(-1, 1);
+	        	matrix = new Matrix();
+	        	matrix.setRotate(-90);
+	        	matrix.postScale(-1, 1);
 	        	        	
-	        	tmp=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),flip, true);
-		        if(tmp!=bmp) bmp.recycle();
-	        	return tmp;	        	
+	        	result=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix, true);
+		        if(result!=bmp) bmp.recycle();
+	        	return result;	        	
 	        case ExifInterface.ORIENTATION_ROTATE_270:
-	        	flip = new Matrix();
-	        	flip.setRotate(-90);	        	
+	        	matrix = new Matrix();
+	        	matrix.setRotate(-90);	        	
 	        	
-        		tmp=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),flip, true);
-		        if(tmp!=bmp) bmp.recycle();		        
-	        	return tmp;
+        		result=Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix, true);
+		        if(result!=bmp) bmp.recycle();		        
+	        	return result;
 	        default:
 	        	return bmp;
 	        }
-	    }catch (Exception expt){
-	    	expt.printStackTrace();
+	    }catch (Exception e){
+	    	e.printStackTrace();
 	    	return null;
 	    }
 	}

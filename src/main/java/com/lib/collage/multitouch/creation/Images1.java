@@ -86,8 +86,8 @@ public class Images1 extends AppCompatActivity {
 			File dir = new File((Environment.getExternalStorageDirectory().toString()), getResources().getString(R.string.saved_path) + "/");
 			// listFiles() returns null when the folder is missing or unreadable; the catch below
 			// then leaves the grid empty.
-			for (File f : dir.listFiles()) {
-				adapter.addPath(f.getAbsolutePath());
+			for (File file : dir.listFiles()) {
+				adapter.addPath(file.getAbsolutePath());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

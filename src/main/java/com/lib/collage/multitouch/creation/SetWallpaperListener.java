@@ -23,14 +23,14 @@ class SetWallpaperListener implements DialogInterface.OnClickListener {
 	
 	@SuppressLint("ShowToast")
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		WallpaperManager wm = WallpaperManager.getInstance(owner.activity);
-		DisplayMetrics dm = new DisplayMetrics();
-		owner.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int reqHeight = dm.heightPixels;
+	public void onClick(DialogInterface dialog, int which) {
+		WallpaperManager wallpaperManager = WallpaperManager.getInstance(owner.activity);
+		DisplayMetrics metrics = new DisplayMetrics();
+		owner.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int reqHeight = metrics.heightPixels;
 		// Target width is twice the screen width, so 1080 becomes 2160; the height stays the
 		// screen height.
-		int reqWidth = dm.widthPixels << 1;
+		int reqWidth = metrics.widthPixels << 1;
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		// Bounds-only pass fills outWidth and outHeight for calculateInSampleSize without
@@ -40,11 +40,11 @@ class SetWallpaperListener implements DialogInterface.OnClickListener {
 				options, reqWidth, reqHeight);
 		// Must be reset before the real decode, or no bitmap is returned.
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap1 = BitmapFactory.decodeFile(owner.activity.imagePath, options);
+		Bitmap bitmap = BitmapFactory.decodeFile(owner.activity.imagePath, options);
 		// Null covers missing or undecodable files.
-		if (bitmap1 != null) {
+		if (bitmap != null) {
 			try {
-				wm.setBitmap(bitmap1);
+				wallpaperManager.setBitmap(bitmap);
 				Toast.makeText(owner.activity,
 						"Wallpaper set Successfully", Toast.LENGTH_SHORT)
 						.show();

@@ -45,10 +45,10 @@ public class ShowImageActivity extends AppCompatActivity {
 
 		ImageView image = (ImageView) findViewById(R.id.img_shown_image);
 		Glide.with(this).load(imagePath).into(image);
-		ImageView wa = (ImageView) findViewById(R.id.img_set_as_wallapaper);
-		wa.setOnClickListener(new WallpaperClickListener(this));
-		ImageView dlt = (ImageView) findViewById(R.id.img_delete1);
-		dlt.setOnClickListener(new DeleteClickListener(this));
+		ImageView wallpaperButton = (ImageView) findViewById(R.id.img_set_as_wallapaper);
+		wallpaperButton.setOnClickListener(new WallpaperClickListener(this));
+		ImageView deleteButton = (ImageView) findViewById(R.id.img_delete1);
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
 		ImageView share = (ImageView) findViewById(R.id.img_share1);
 		share.setOnClickListener(new ShareClickListener(this));
 

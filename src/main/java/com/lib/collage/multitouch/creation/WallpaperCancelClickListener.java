@@ -14,6 +14,6 @@ class WallpaperCancelClickListener implements DialogInterface.OnClickListener {
 	 * Nothing to do here; the dialog dismisses itself after a button click.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}	
 }

@@ -17,7 +17,7 @@ class WallpaperClickListener implements View.OnClickListener {
 	
 	@SuppressLint("ShowToast")
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		new AlertDialog.Builder(activity).setTitle("Confirmation Message..")
 				.setMessage("Want to Set As Wallpaper?")
 				.setPositiveButton(android.R.string.yes,

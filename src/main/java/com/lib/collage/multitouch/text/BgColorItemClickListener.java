@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class BgColorItemClickListener implements AdapterView.OnItemClickListener {
     final TextEditFragment fragment;
 
-    BgColorItemClickListener(TextEditFragment f) {
-        fragment = f;
+    BgColorItemClickListener(TextEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,5 +7,5 @@ public interface DecorateEventListener {
 
     public abstract void onDecorateViewChanged(DecorateView view);
 
-    public abstract void onImageDatasChanged(ImageDatas stickerdatas);
+    public abstract void onImageDatasChanged(ImageDatas data);
 }

@@ -5,5 +5,5 @@ package com.lib.collage.multitouch.text;
  */
 public interface DecorateTouchUpListener {
 
-    public abstract void onTouchUp(ImageDatas stickerdatas);
+    public abstract void onTouchUp(ImageDatas data);
 }

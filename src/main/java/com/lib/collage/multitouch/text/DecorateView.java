@@ -26,19 +26,19 @@ public class DecorateView extends View {
         return false;
     }
 
-    public boolean containsPoint(float f, float f1) {
+    public boolean containsPoint(float x, float y) {
         return false;
     }
 
-    public float getAngleAt(float f, float f1) {
+    public float getAngleAt(float x, float y) {
         return -2F;
     }
 
-    public void setDecorateViewSelected(boolean flag) {
+    public void setDecorateViewSelected(boolean selected) {
     }
 
-    public void setOnDecorateViewTouchUp(DecorateTouchUpListener decoratetouchuplistener) {
-        touchUpListener = decoratetouchuplistener;
+    public void setOnDecorateViewTouchUp(DecorateTouchUpListener listener) {
+        touchUpListener = listener;
     }
 
     public void onRemoved() {
@@ -49,14 +49,14 @@ public class DecorateView extends View {
      * detached view does nothing.
      */
     public void removeFromParent(View view) {
-        ViewGroup viewgroup = (ViewGroup) view.getParent();
-        if (viewgroup != null) {
-            viewgroup.removeView(view);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
             onRemoved();
         }
     }
 
-    public void setMatrix(MyMatrix mymatrix) {
+    public void setMatrix(MyMatrix matrix) {
     }
 
     /**

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 class EditTextWatcher implements TextWatcher {
     final TextEditFragment fragment;
 
-    EditTextWatcher(TextEditFragment f) {
-        fragment = f;
+    EditTextWatcher(TextEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class EditTouchListener implements View.OnTouchListener {
     final TextEditFragment fragment;
 
-    EditTouchListener(TextEditFragment f) {
-        fragment = f;
+    EditTouchListener(TextEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,17 +10,17 @@ class EditorOpenListener implements TextDataListener {
     final TextStickerResources config;
     final FragmentActivity activity;
     final ViewGroup container;
-    final int index;
+    final int fragmentContainerId;
 
-    EditorOpenListener(TextStickerResources textstickerresources, FragmentActivity fragmentActivity, ViewGroup viewgroup, int i) {
-        config = textstickerresources;
-        activity = fragmentActivity;
-        container = viewgroup;
-        index = i;
+    EditorOpenListener(TextStickerResources config, FragmentActivity activity, ViewGroup container, int fragmentContainerId) {
+        this.config = config;
+        this.activity = activity;
+        this.container = container;
+        this.fragmentContainerId = fragmentContainerId;
     }
 
     @Override
-    public void onTextDataChanged(TextData textdata) {
-        config.openEditor(activity, container, index, textdata);
+    public void onTextDataChanged(TextData data) {
+        config.openEditor(activity, container, fragmentContainerId, data);
     }
 }

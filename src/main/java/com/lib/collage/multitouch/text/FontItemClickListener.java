@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class FontItemClickListener implements AdapterView.OnItemClickListener {
     final TextEditFragment fragment;
 
-    FontItemClickListener(TextEditFragment f) {
-        fragment = f;
+    FontItemClickListener(TextEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ class ImageDatasCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newImageDatasArray(i);
+    public Object[] newArray(int size) {
+        return newImageDatasArray(size);
     }
 
     public ImageDatas createImageDatas(Parcel parcel) {
@@ -26,9 +26,9 @@ class ImageDatasCreator implements Parcelable.Creator {
     }
 
     /**
-     * Returns an array of i null slots.
+     * Returns an array of size null slots.
      */
-    public ImageDatas[] newImageDatasArray(int i) {
-        return new ImageDatas[i];
+    public ImageDatas[] newImageDatasArray(int size) {
+        return new ImageDatas[size];
     }
 }

@@ -13,10 +13,10 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     final RelativeLayout contentLayout;
     final RelativeLayout editLayout;
 
-    KeyboardLayoutListener(TextEditFragment f, RelativeLayout cLayout, RelativeLayout eLayout) {
-        fragment = f;
-        contentLayout = cLayout;
-        editLayout = eLayout;
+    KeyboardLayoutListener(TextEditFragment fragment, RelativeLayout contentLayout, RelativeLayout editLayout) {
+        this.fragment = fragment;
+        this.contentLayout = contentLayout;
+        this.editLayout = editLayout;
     }
 
     @Override

@@ -18,8 +18,8 @@ class MyMatrixCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newMyMatrixArray(i);
+    public Object[] newArray(int size) {
+        return newMyMatrixArray(size);
     }
 
     public MyMatrix createMyMatrix(Parcel parcel) {
@@ -27,9 +27,9 @@ class MyMatrixCreator implements Parcelable.Creator {
     }
 
     /**
-     * Returns an array of i null slots.
+     * Returns an array of size null slots.
      */
-    public MyMatrix[] newMyMatrixArray(int i) {
-        return new MyMatrix[i];
+    public MyMatrix[] newMyMatrixArray(int size) {
+        return new MyMatrix[size];
     }
 }

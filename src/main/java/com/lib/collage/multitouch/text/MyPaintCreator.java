@@ -18,8 +18,8 @@ class MyPaintCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newMyPaintArray(i);
+    public Object[] newArray(int size) {
+        return newMyPaintArray(size);
     }
 
     public MyPaint createMyPaint(Parcel parcel) {
@@ -27,9 +27,9 @@ class MyPaintCreator implements Parcelable.Creator {
     }
 
     /**
-     * Returns an array of i null slots.
+     * Returns an array of size null slots.
      */
-    public MyPaint[] newMyPaintArray(int i) {
-        return new MyPaint[i];
+    public MyPaint[] newMyPaintArray(int size) {
+        return new MyPaint[size];
     }
 }

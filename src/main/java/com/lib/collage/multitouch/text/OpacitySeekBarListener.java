@@ -11,8 +11,8 @@ import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoedito
 class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final TextEditFragment fragment;
 
-    OpacitySeekBarListener(TextEditFragment f) {
-        fragment = f;
+    OpacitySeekBarListener(TextEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,7 +18,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     	Log.e("DecorateView", "remove sticker ok");
         decorateView.removeFromParent(target);
     }

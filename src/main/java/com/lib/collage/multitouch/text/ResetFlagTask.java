@@ -7,8 +7,8 @@ package com.lib.collage.multitouch.text;
 class ResetFlagTask implements Runnable {
     final TextStickerView view;
 
-    ResetFlagTask(TextStickerView stickerview) {
-        view = stickerview;
+    ResetFlagTask(TextStickerView view) {
+        this.view = view;
     }
 
     @Override

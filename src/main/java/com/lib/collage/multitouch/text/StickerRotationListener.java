@@ -10,35 +10,35 @@ import com.lib.collage.multitouch.sticker.RotationListener;
 class StickerRotationListener implements RotationListener {
     final TextStickerView view;
 
-    StickerRotationListener(TextStickerView stickerview) {
-        view = stickerview;
+    StickerRotationListener(TextStickerView view) {
+        this.view = view;
     }
 
     @Override
-    public void onRotation(RotationGestureDetector rotationgesturedetector) {
-        float f = rotationgesturedetector.getRotation();
-        float f1 = view.getAngle(view.decorateView.matrix);
+    public void onRotation(RotationGestureDetector detector) {
+        float newRotation = detector.getRotation();
+        float imageRotation = view.getAngle(view.decorateView.matrix);
         // Here neither the matrix nor view.rotation is updated. The sticker stays on the axis
         // until the gesture moves 4 or more degrees past the last applied angle.
-        if ((f1 == 0.0F || f1 == 90F || f1 == 180F || f1 == -180F || f1 == -90F) && Math.abs(view.rotation - f) < 4F) {
+        if ((imageRotation == 0.0F || imageRotation == 90F || imageRotation == 180F || imageRotation == -180F || imageRotation == -90F) && Math.abs(view.rotation - newRotation) < 4F) {
             view.rotationSnapped = true;
         } else {
-            // Each branch replaces f using the current angle f1, so the delta applied below pins
-            // the sticker near that axis.
-            if (Math.abs(f1 - (view.rotation - f)) < 4F) {
-                f = view.rotation - f1;
+            // Each branch replaces newRotation using the current angle imageRotation, so the delta
+            // applied below pins the sticker near that axis.
+            if (Math.abs(imageRotation - (view.rotation - newRotation)) < 4F) {
+                newRotation = view.rotation - imageRotation;
                 view.rotationSnapped = true;
-            } else if (Math.abs(90F - (f1 - (view.rotation - f))) < 4F) {
-                f = (view.rotation + 90F) - f1;
+            } else if (Math.abs(90F - (imageRotation - (view.rotation - newRotation))) < 4F) {
+                newRotation = (view.rotation + 90F) - imageRotation;
                 view.rotationSnapped = true;
-            } else if (Math.abs(180F - (f1 - (view.rotation - f))) < 4F) {
-                f = (view.rotation + 180F) - f1;
+            } else if (Math.abs(180F - (imageRotation - (view.rotation - newRotation))) < 4F) {
+                newRotation = (view.rotation + 180F) - imageRotation;
                 view.rotationSnapped = true;
-            } else if (Math.abs(-180F - (f1 - (view.rotation - f))) < 4F) {
-                f = (view.rotation - 180F) - f1;
+            } else if (Math.abs(-180F - (imageRotation - (view.rotation - newRotation))) < 4F) {
+                newRotation = (view.rotation - 180F) - imageRotation;
                 view.rotationSnapped = true;
-            } else if (Math.abs(-90F - (f1 - (view.rotation - f))) < 4F) {
-                f = (view.rotation - 90F) - f1;
+            } else if (Math.abs(-90F - (imageRotation - (view.rotation - newRotation))) < 4F) {
+                newRotation = (view.rotation - 90F) - imageRotation;
                 view.rotationSnapped = true;
             } else {
                 view.rotationSnapped = false;
@@ -48,9 +48,9 @@ class StickerRotationListener implements RotationListener {
             view.pointBuffer[0] = view.bounds.centerX();
             view.pointBuffer[1] = view.bounds.centerY();
             view.decorateView.matrix.mapPoints(view.pointBuffer, view.pointBuffer);
-            view.decorateView.matrix.postRotate(view.rotation - f, view.pointBuffer[0], view.pointBuffer[1]);
+            view.decorateView.matrix.postRotate(view.rotation - newRotation, view.pointBuffer[0], view.pointBuffer[1]);
             // Stores the gesture angle so that the next event applies only the difference.
-            view.rotation = f;
+            view.rotation = newRotation;
             view.invalidate();
         }
     }

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class TextColorItemClickListener implements AdapterView.OnItemClickListener {
     final TextEditFragment fragment;
 
-    TextColorItemClickListener(TextEditFragment t) {
-        fragment = t;
+    TextColorItemClickListener(TextEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ class TextDataCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newTextDataArray(i);
+    public Object[] newArray(int size) {
+        return newTextDataArray(size);
     }
 
     public TextData createTextData(Parcel parcel) {
@@ -26,9 +26,9 @@ class TextDataCreator implements Parcelable.Creator {
     }
 
     /**
-     * Returns an array of i null slots.
+     * Returns an array of size null slots.
      */
-    public TextData[] newTextDataArray(int i) {
-        return new TextData[i];
+    public TextData[] newTextDataArray(int size) {
+        return new TextData[size];
     }
 }

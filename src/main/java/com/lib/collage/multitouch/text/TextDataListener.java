@@ -4,5 +4,5 @@ package com.lib.collage.multitouch.text;
  * Single callback taking the changed TextData.
  */
 public interface TextDataListener {
-    public abstract void onTextDataChanged(TextData textdata);
+    public abstract void onTextDataChanged(TextData data);
 }

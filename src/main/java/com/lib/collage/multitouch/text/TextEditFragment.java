@@ -3,6 +3,7 @@ package com.lib.collage.multitouch.text;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -126,8 +127,7 @@ public class TextEditFragment extends Fragment {
         // textData is assigned only inside this block. Without arguments it stays null, and the
         // listeners that read it depend on it.
         if (bundle != null) {
-            TextData data = null;
-            data = (TextData) bundle.getSerializable("text_data");
+            TextData data = (TextData) bundle.getSerializable("text_data");
             if (null == data) {
                 // No text passed in, so this starts a new TextData and places it on screen.
                 data = new TextData(activity.getResources().getDimension(R.dimen.size_79));
@@ -206,7 +206,7 @@ public class TextEditFragment extends Fragment {
         bgColorGrid.setOnItemClickListener(new BgColorItemClickListener(this));
 
         textColorGrid = (GridView) root.findViewById(R.id.text_gv_color);
-        textColorGrid.setAdapter(new ColorPickerAdapter(activity, -1));
+        textColorGrid.setAdapter(new ColorPickerAdapter(activity, Color.WHITE));
         textColorGrid.setOnItemClickListener(new TextColorItemClickListener(this));
 
         return root;

@@ -10,41 +10,40 @@ import android.view.MotionEvent;
 class TextGestureListener extends GestureDetector.SimpleOnGestureListener {
     final TextStickerView view;
 
-    TextGestureListener(TextStickerView texttickerview) {
-        view = texttickerview;
+    TextGestureListener(TextStickerView view) {
+        this.view = view;
     }
 
     @Override
-    public boolean onDown(MotionEvent motionevent) {
-        boolean flag = true;
+    public boolean onDown(MotionEvent event) {
+        boolean handled = true;
         // Returns false and clears consumeTouch in two cases: the view is interactive and the
         // touch was outside the content, or the view is not interactive and neither the border nor
         // the sticker was hit.
         if (!view.decorateView.isInteractive() || !view.insideContent) {
             if (view.decorateView.isInteractive() && !view.insideContent) {
                 view.consumeTouch = false;
-                flag = false;
+                handled = false;
             } else if (!view.touchedBorder && !view.selected) {
                 view.consumeTouch = false;
-                flag = false;
+                handled = false;
             }
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent motionevent) {
-        boolean flag;
-        flag = false;
+    public boolean onSingleTapUp(MotionEvent event) {
+        boolean handled = false;
         // A locked sticker ignores taps.
         if (view.locked) {
-            return flag;
+            return handled;
         }
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
+        float x = event.getX();
+        float y = event.getY();
         if (!view.decorateView.isInteractive()) {
-            view.pointBuffer[0] = motionevent.getX();
-            view.pointBuffer[1] = motionevent.getY();
+            view.pointBuffer[0] = event.getX();
+            view.pointBuffer[1] = event.getY();
             // The tap is mapped into the sticker's own unrotated, unscaled space before the hit
             // test.
             view.decorateView.matrix.invert(view.inverseMatrix);
@@ -63,9 +62,9 @@ class TextGestureListener extends GestureDetector.SimpleOnGestureListener {
                 view.consumeTouch = false;
             }
             if (view.touchedBorder || view.selected)
-                flag = true;
+                handled = true;
         } else
-        if (f <= (float) view.contentRect.left || f >= (float) view.contentRect.right || f1 <= (float) view.contentRect.top || f1 >= (float) view.contentRect.bottom) {
+        if (x <= view.contentRect.left || x >= view.contentRect.right || y <= view.contentRect.top || y >= view.contentRect.bottom) {
             // Points exactly on the contentRect edge count as outside.
             view.consumeTouch = false;
             view.insideContent = false;
@@ -74,21 +73,20 @@ class TextGestureListener extends GestureDetector.SimpleOnGestureListener {
             view.consumeTouch = true;
             return true;
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public boolean onDoubleTap(MotionEvent motionevent) {
-        boolean flag;
-        flag = false;
+    public boolean onDoubleTap(MotionEvent event) {
+        boolean handled = false;
         if (view.locked) {
-            return flag;
+            return handled;
         }
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
+        float x = event.getX();
+        float y = event.getY();
         if (!view.decorateView.isInteractive()) {
-            view.pointBuffer[0] = motionevent.getX();
-            view.pointBuffer[1] = motionevent.getY();
+            view.pointBuffer[0] = event.getX();
+            view.pointBuffer[1] = event.getY();
             view.decorateView.matrix.invert(view.inverseMatrix);
             view.inverseMatrix.mapPoints(view.pointBuffer, view.pointBuffer);
             view.selected = view.containsPoint(view.pointBuffer[0], view.pointBuffer[1]);
@@ -102,18 +100,18 @@ class TextGestureListener extends GestureDetector.SimpleOnGestureListener {
                 view.consumeTouch = false;
             }
             // On this path true is returned even when the tap misses.
-            flag = true;
+            handled = true;
         } else
-        if (f <= (float) view.contentRect.left || f >= (float) view.contentRect.right || f1 <= (float) view.contentRect.top || f1 >= (float) view.contentRect.bottom) {
+        if (x <= view.contentRect.left || x >= view.contentRect.right || y <= view.contentRect.top || y >= view.contentRect.bottom) {
             view.consumeTouch = false;
             view.insideContent = false;
-            return flag;
+            return handled;
         } else {
             view.showEditor();
             view.insideContent = true;
             view.consumeTouch = true;
             return true;
         }
-        return flag;
+        return handled;
     }
 }

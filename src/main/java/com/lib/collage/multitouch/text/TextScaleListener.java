@@ -8,20 +8,20 @@ import android.view.ScaleGestureDetector;
 class TextScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     final TextStickerView view;
 
-    TextScaleListener(TextStickerView texttickerview) {
-        view = texttickerview;
+    TextScaleListener(TextStickerView view) {
+        this.view = view;
     }
 
     @Override
-    public boolean onScale(ScaleGestureDetector scalegesturedetector) {
-        view.scaleFactor = scalegesturedetector.getScaleFactor();
-        if (scalegesturedetector.isInProgress()) {
+    public boolean onScale(ScaleGestureDetector detector) {
+        view.scaleFactor = detector.getScaleFactor();
+        if (detector.isInProgress()) {
             // The bounds centre is mapped through the matrix so that scaling pivots where the
             // sticker is drawn.
             view.pointBuffer[0] = view.bounds.centerX();
             view.pointBuffer[1] = view.bounds.centerY();
             view.decorateView.matrix.mapPoints(view.pointBuffer, view.pointBuffer);
-            view.scaleFactor = scalegesturedetector.getScaleFactor();
+            view.scaleFactor = detector.getScaleFactor();
             // Each event shrinks the sticker by at most 20%, for example 0.5 becomes 0.8. Repeated
             // events can still make it smaller.
             view.scaleFactor = Math.max(0.8F, view.scaleFactor);
@@ -32,7 +32,7 @@ class TextScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
             view.pointBuffer[0] = view.bounds.centerX();
             view.pointBuffer[1] = view.bounds.centerY();
             view.decorateView.matrix.mapPoints(view.pointBuffer, view.pointBuffer);
-            view.scaleFactor = scalegesturedetector.getScaleFactor();
+            view.scaleFactor = detector.getScaleFactor();
             view.scaleFactor = Math.max(0.8F, view.scaleFactor);
             view.decorateView.matrix.postScale(view.scaleFactor, view.scaleFactor, view.pointBuffer[0], view.pointBuffer[1]);
             view.scale = view.getScale();

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 class TextSelectionListener implements DecorateEventListener {
     final ViewGroup container;
 
-    TextSelectionListener(ViewGroup viewgroup) {
-        container = viewgroup;
+    TextSelectionListener(ViewGroup container) {
+        this.container = container;
     }
 
     @Override
@@ -24,6 +24,6 @@ class TextSelectionListener implements DecorateEventListener {
     }
 
     @Override
-    public void onImageDatasChanged(ImageDatas stickerdatas) {
+    public void onImageDatasChanged(ImageDatas data) {
     }
 }

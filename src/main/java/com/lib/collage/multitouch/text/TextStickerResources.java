@@ -25,7 +25,7 @@ public class TextStickerResources {
     /**
      * The editor opened last; OK hides it.
      */
-    Fragment fragmentId;
+    Fragment editor;
     FragmentActivity activity;
     ViewGroup container;
     int fragmentContainerId;
@@ -47,22 +47,22 @@ public class TextStickerResources {
         openEditor(activity, container, fragmentContainerId, data);
     }
 
-    void openEditor(FragmentActivity activity, ViewGroup container, int index, TextData data) {
+    void openEditor(FragmentActivity activity, ViewGroup container, int fragmentContainerId, TextData data) {
         TextEditFragment fragment = new TextEditFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("text_data", data);
         fragment.setArguments(arguments);
-        fragment.setCallback(new TextStickerCreator(this, activity, container, index, activity.getSupportFragmentManager()));
-        fragmentId = fragment;
-        activity.getSupportFragmentManager().beginTransaction().replace(index, fragment).commit();
+        fragment.setCallback(new TextStickerCreator(this, activity, container, fragmentContainerId, activity.getSupportFragmentManager()));
+        editor = fragment;
+        activity.getSupportFragmentManager().beginTransaction().replace(fragmentContainerId, fragment).commit();
     }
 
     DecorateEventListener createSelectionListener(ViewGroup container) {
         return new TextSelectionListener(container);
     }
 
-    TextDataListener createSingleTapListener(FragmentActivity activity, ViewGroup container, int index) {
-        return new EditorOpenListener(this, activity, container, index);
+    TextDataListener createSingleTapListener(FragmentActivity activity, ViewGroup container, int fragmentContainerId) {
+        return new EditorOpenListener(this, activity, container, fragmentContainerId);
     }
 
     /**

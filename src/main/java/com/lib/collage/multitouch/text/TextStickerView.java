@@ -89,8 +89,8 @@ public class TextStickerView extends DecorateView {
     }
 
     @Override
-    public void setMatrix(MyMatrix mymatrix) {
-        matrix.set(mymatrix);
+    public void setMatrix(MyMatrix matrix) {
+        this.matrix.set(matrix);
     }
 
     /**
@@ -112,8 +112,8 @@ public class TextStickerView extends DecorateView {
     }
 
     @Override
-    public void setDecorateViewSelected(boolean flag) {
-        selected = flag;
+    public void setDecorateViewSelected(boolean selected) {
+        this.selected = selected;
         invalidate();
     }
 

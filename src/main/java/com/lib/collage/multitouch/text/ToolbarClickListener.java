@@ -15,8 +15,8 @@ import cd.photocollage.multicollage.art.photocollageeditor.photomixer.photoedito
 class ToolbarClickListener implements View.OnClickListener {
     final TextEditFragment fragment;
 
-    ToolbarClickListener(TextEditFragment f) {
-        fragment = f;
+    ToolbarClickListener(TextEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @SuppressLint("ShowToast")

@@ -20,26 +20,26 @@ public class TypefaceAdapter extends ArrayAdapter {
     int layoutResId;
     ArrayList typefaces;
 
-    public TypefaceAdapter(Context context1, int i, String as[]) {
-        super(context1, i);
+    public TypefaceAdapter(Context context, int layoutResId, String[] fontNames) {
+        super(context, layoutResId);
         typefaces = new ArrayList();
-        layoutResId = i;
-        context = context1;
-        // Names that fail to load are skipped, so position i may not match as[i]. getCount
+        this.layoutResId = layoutResId;
+        this.context = context;
+        // Names that fail to load are skipped, so position i may not match fontNames[i]. getCount
         // reflects only the loaded fonts.
-        for (String s : as) {
-            Typeface typeface = TypefaceCache.loadTypeface(context1, s);
+        for (String fontName : fontNames) {
+            Typeface typeface = TypefaceCache.loadTypeface(context, fontName);
             if (typeface != null)
                 typefaces.add(typeface);
         }
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         // The string "layout_inflater" is the name of the system layout inflater service.
         if (view == null)
-            view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.item_row, viewgroup, false);
-        ((TextView) view.findViewById(R.id.item_textview)).setTypeface((Typeface) typefaces.get(i));
+            view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.item_row, parent, false);
+        ((TextView) view.findViewById(R.id.item_textview)).setTypeface((Typeface) typefaces.get(position));
         return view;
     }
 

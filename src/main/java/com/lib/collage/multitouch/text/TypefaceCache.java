@@ -12,21 +12,21 @@ public class TypefaceCache {
      */
     private static final Hashtable typefaceCache = new Hashtable();
 
-    public static Typeface loadTypeface(Context context, String s) {
+    public static Typeface loadTypeface(Context context, String fontName) {
         Typeface typeface = null;
         synchronized (typefaceCache) {
             // A null or empty name returns null without touching the cache.
-            if (s != null && s.length() != 0 && s.compareTo("") != 0) {
-                if (!typefaceCache.containsKey(s)) {
+            if (fontName != null && fontName.length() != 0 && fontName.compareTo("") != 0) {
+                if (!typefaceCache.containsKey(fontName)) {
                     try {
                         // A failed load adds no entry, so the next call for the same name tries
                         // again.
-                        typefaceCache.put(s, Typeface.createFromAsset(context.getAssets(), s));
+                        typefaceCache.put(fontName, Typeface.createFromAsset(context.getAssets(), fontName));
                     } catch (Exception exception) {
                         // a font that cannot be loaded is left out of the cache
                     }
                 }
-                typeface = (Typeface) typefaceCache.get(s);
+                typeface = (Typeface) typefaceCache.get(fontName);
             }
             return typeface;
         }

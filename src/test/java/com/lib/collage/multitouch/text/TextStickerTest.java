@@ -56,7 +56,7 @@ public class TextStickerTest {
     TextEditFragment open(TextData data) {
         resources.openEditor(data);
         shadowOf(Looper.getMainLooper()).idle();
-        return (TextEditFragment) resources.fragmentId;
+        return (TextEditFragment) resources.editor;
     }
 
     void ok(TextEditFragment editor) {
@@ -99,7 +99,7 @@ public class TextStickerTest {
         view.matrix.postTranslate(30, 40);
         view.showEditor();
         shadowOf(Looper.getMainLooper()).idle();
-        TextEditFragment again = (TextEditFragment) resources.fragmentId;
+        TextEditFragment again = (TextEditFragment) resources.editor;
         assertNotEquals(editor, again);
         assertEquals("Hello", again.editText.getText().toString());
         again.editText.setText("Bye");

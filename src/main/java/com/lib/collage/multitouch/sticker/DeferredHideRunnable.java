@@ -12,6 +12,6 @@ class DeferredHideRunnable implements Runnable {
      */
     @Override
     public void run() {
-        fragment.panel.hide(fragment.panelId);
+        fragment.panel.hide(fragment.panelGravity);
     }
 }

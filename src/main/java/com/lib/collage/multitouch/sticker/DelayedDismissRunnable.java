@@ -17,7 +17,7 @@ class DelayedDismissRunnable implements Runnable {
             if (parent.fragment.progressView != null)
                 parent.fragment.progressView.setVisibility(View.INVISIBLE);
             if (parent.fragment.getActivity() != null) {
-                parent.fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(parent.fragment.containerId).commit();
+                parent.fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(parent.fragment.fragmentToHide).commit();
             }
         }
     }

@@ -36,10 +36,10 @@ public class RotationGestureDetector {
                 // pointer, s the first. A further pointer replaces ptrID2 and resets the
                 // reference.
                 ptrID2 = event.getPointerId(event.getActionIndex());
-                final int pointerIndex = event.findPointerIndex(ptrID1);
-                final int index = event.findPointerIndex(ptrID2);
+                final int firstIndex = event.findPointerIndex(ptrID1);
+                final int secondIndex = event.findPointerIndex(ptrID2);
                 final int count = event.getPointerCount();
-                if (pointerIndex >= 0 && pointerIndex < count && index >= 0 && index < count) {
+                if (firstIndex >= 0 && firstIndex < count && secondIndex >= 0 && secondIndex < count) {
                     sX = event.getX(event.findPointerIndex(ptrID1));
                     sY = event.getY(event.findPointerIndex(ptrID1));
                     fX = event.getX(event.findPointerIndex(ptrID2));
@@ -91,8 +91,8 @@ public class RotationGestureDetector {
 
         float delta_angle;
 
-        float angle1 = (float) Math.atan2((double)(fY - sY), (double)(fX - sX));
-        float angle2 = (float) Math.atan2((double)(nfY - nsY), (double)(nfX - nsX));
+        float angle1 = (float) Math.atan2(fY - sY, fX - sX);
+        float angle2 = (float) Math.atan2(nfY - nsY, nfX - nsX);
 
         // Float % keeps the dividend's sign, leaving a value in (-360, 360). Example: 170 and -170
         // degrees give 340, wrapped to -20.
@@ -103,9 +103,7 @@ public class RotationGestureDetector {
         if (delta_angle > 180.f) {
             delta_angle -= 360.0f;
         }
-        float result = delta_angle;
-
-        return result;
+        return delta_angle;
     }
 
 }

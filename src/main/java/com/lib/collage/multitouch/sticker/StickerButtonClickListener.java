@@ -46,7 +46,7 @@ class StickerButtonClickListener implements View.OnClickListener {
             // Empty selection: show a toast, hide the panel, deliver nothing.
             if (count == 0) {
                 Toast.makeText(fragment.context, "Please Select Sticker!", Toast.LENGTH_LONG).show();
-                fragment.panel.hide(fragment.panelId);
+                fragment.panel.hide(fragment.panelGravity);
                 return;
             }
 
@@ -60,7 +60,7 @@ class StickerButtonClickListener implements View.OnClickListener {
             fragment.selectedStickers.clear();
 
             if (fragment.listener == null) {
-                fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(fragment.containerId).commit();
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(fragment.fragmentToHide).commit();
                 return;
             }
 
@@ -94,7 +94,7 @@ class StickerButtonClickListener implements View.OnClickListener {
                 if (fragment.listener != null) {
                     fragment.listener.onStickersSelected(stickers);
                 } else if (fragment.listener == null) {
-                    fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(fragment.containerId).commit();
+                    fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(fragment.fragmentToHide).commit();
                 }
             }
         }

@@ -9,10 +9,10 @@ class StickerDownloadCallback implements ActionCallback {
 
     final StickerItem sticker;
     final StickerItem[] stickers;
-    final StickerButtonClickListener outer;
+    final StickerButtonClickListener clickListener;
 
-    StickerDownloadCallback(StickerButtonClickListener outer, StickerItem sticker, StickerItem[] stickers) {
-        this.outer = outer;
+    StickerDownloadCallback(StickerButtonClickListener clickListener, StickerItem sticker, StickerItem[] stickers) {
+        this.clickListener = clickListener;
         this.sticker = sticker;
         this.stickers = stickers;
     }
@@ -20,22 +20,22 @@ class StickerDownloadCallback implements ActionCallback {
     @Override
     public void onComplete() {
         // The fetch wrote the cache file that the click listener looks for.
-        sticker.localPath = FontNames.getStickerFile(FontNames.hash(sticker.url), outer.fragment.context,
+        sticker.localPath = FontNames.getStickerFile(FontNames.hash(sticker.url), clickListener.fragment.context,
                 "", "/stickers/").getAbsolutePath();
         // Each completion takes one off the count. The one that brings it to zero delivers the
         // whole array and shows the message dialog.
-        outer.fragment.pendingDownloads--;
-        if (outer.fragment.pendingDownloads <= 0) {
-            if (outer.fragment.progressView != null)
-                outer.fragment.progressView.setVisibility(View.INVISIBLE);
-            if (outer.fragment.listener != null) {
-                outer.fragment.listener.onStickersSelected(stickers);
-            } else if (outer.fragment.listener == null) {
-                outer.fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(outer.fragment.containerId).commit();
+        clickListener.fragment.pendingDownloads--;
+        if (clickListener.fragment.pendingDownloads <= 0) {
+            if (clickListener.fragment.progressView != null)
+                clickListener.fragment.progressView.setVisibility(View.INVISIBLE);
+            if (clickListener.fragment.listener != null) {
+                clickListener.fragment.listener.onStickersSelected(stickers);
+            } else if (clickListener.fragment.listener == null) {
+                clickListener.fragment.getActivity().getSupportFragmentManager().beginTransaction().hide(clickListener.fragment.fragmentToHide).commit();
             }
             // The dialog is shown only while the fragment still has an activity.
-            if (outer.fragment.getActivity() != null) {
-                MessageDialog.newInstance(R.string.str_file_68, outer.fragment.getString(R.string.str_file_70)).show(outer.fragment.getActivity().getSupportFragmentManager(), "dialog");
+            if (clickListener.fragment.getActivity() != null) {
+                MessageDialog.newInstance(R.string.str_file_68, clickListener.fragment.getString(R.string.str_file_70)).show(clickListener.fragment.getActivity().getSupportFragmentManager(), "dialog");
             }
         }//if pending downloads done
     }

@@ -2,6 +2,7 @@ package com.lib.collage.multitouch.sticker;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 class StickerDrawerListener extends android.support.v4.widget.DrawerLayout.SimpleDrawerListener {
@@ -33,15 +34,15 @@ class StickerDrawerListener extends android.support.v4.widget.DrawerLayout.Simpl
         // Slides the drawer left in step with the offset: offset 0.5 and width 300 give -150.
         fragment.translationX = -slideOffset * fragment.slideWidth;
         // setX needs API 11; older versions skip the move.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             fragment.drawerView.setX(fragment.translationX);
 
     }
 
     @Override
     public void onDrawerStateChanged(int newState) {
-        if (newState == 2)
-            fragment.panel.setState(3);
+        if (newState == DrawerLayout.STATE_SETTLING)
+            fragment.panel.setState(DrawerLayout.LOCK_MODE_UNDEFINED);
     }
 
 }

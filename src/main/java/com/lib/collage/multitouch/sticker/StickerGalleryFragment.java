@@ -25,13 +25,13 @@ public class StickerGalleryFragment extends Fragment {
     /**
      * The edge the panel slides in from.
      */
-    int panelId = Gravity.END;
+    int panelGravity = Gravity.END;
     int pendingDownloads;
     View progressView;
     /**
      * The fragment that Done hides: this one.
      */
-    Fragment containerId = this;
+    Fragment fragmentToHide = this;
     StickerItem[][] stickerGroups;
     List<StickerItem> selectedStickers = new ArrayList<StickerItem>();
     Context context;
@@ -93,10 +93,10 @@ public class StickerGalleryFragment extends Fragment {
     }
 
     void togglePanel() {
-        if (panel.isDrawerOpen(panelId)) {
-            panel.hide(panelId);
+        if (panel.isDrawerOpen(panelGravity)) {
+            panel.hide(panelGravity);
         } else {
-            panel.show(panelId);
+            panel.show(panelGravity);
         }
     }
 

@@ -14,7 +14,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        fragment.panel.show(fragment.panelId);
+        fragment.panel.show(fragment.panelGravity);
 
         // The grid is reloaded only for a different row, and the groups are loaded when first
         // needed.

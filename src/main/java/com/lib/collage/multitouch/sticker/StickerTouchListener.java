@@ -17,7 +17,7 @@ class StickerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
         // Any touch, including move and up, hides the panel and is consumed here.
-        fragment.panel.hide(fragment.panelId);
+        fragment.panel.hide(fragment.panelGravity);
         return true;
 
     }//onTouch

@@ -227,7 +227,7 @@ public class StickerUtils {
         // Only API levels 11 and below take the larger divisor. 160 against 30 makes the divisor
         // about 5.33 times bigger, which shrinks targetWidth by about sqrt(5.33), roughly 2.31.
         // With 4,000,000 free and type 4, the result is 79 instead of 182.
-        if (Build.VERSION.SDK_INT <= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             // Raising this value lowers targetWidth for older API levels only; the cap from
             // computeScale is unaffected.
             density = 160;

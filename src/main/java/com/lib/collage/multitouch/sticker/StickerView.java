@@ -95,8 +95,8 @@ public class StickerView extends DecorateView {
     }
 
     @Override
-    public void setDecorateViewSelected(boolean flag) {
-        selected = flag;
+    public void setDecorateViewSelected(boolean selected) {
+        this.selected = selected;
         invalidate();
     }
 

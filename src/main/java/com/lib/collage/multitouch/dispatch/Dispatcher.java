@@ -11,8 +11,8 @@ public class Dispatcher {
 	 */
 	private static AsyncHttpClient delegate = new AsyncHttpClient();
 
-	public static void dispatch(String requestMethod, RequestParams url, ResponseHandlerInterface responseHandler) {
-		delegate.get(requestMethod, url, responseHandler);
+	public static void dispatch(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+		delegate.get(url, params, responseHandler);
 	}
 
 }

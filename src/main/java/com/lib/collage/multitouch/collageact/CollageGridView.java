@@ -32,7 +32,6 @@ import com.lib.collage.multitouch.sticker.RotationListener;
 import com.lib.collage.multitouch.sticker.StickerItem;
 import com.lib.collage.multitouch.sticker.StickerView;
 import com.lib.collage.multitouch.template.GridTemplates;
-import com.lib.collage.multitouch.template.TemplateLayout;
 import com.lib.collage.multitouch.template.TemplateLink;
 import com.lib.collage.multitouch.text.TextData;
 import com.lib.collage.multitouch.text.TextStickerResources;
@@ -81,7 +80,7 @@ class CollageGridView extends View {
    /**
     * The current spacing value between pieces.
     */
-   float pieceScale;
+   float pieceSpacing;
 
    float cornerRadius;
 
@@ -163,15 +162,15 @@ class CollageGridView extends View {
     */
    int defaultProgress;
 
-   int angleThreshold;
+   int turnFrame;
 
    int savedProgress;
 
    Matrix lastMatrix;
    boolean animating;
    int animFrame;
-   int fadeDuration;
-   int angleCount;
+   int frameDuration;
+   int frameCount;
 
    Bitmap[] cachedBitmaps;
 
@@ -211,7 +210,7 @@ class CollageGridView extends View {
     */
    Bitmap fillBitmap;
 
-   int spacing;
+   int frameDelay;
 
    /**
     * Draggable slot handles of each page.
@@ -231,7 +230,7 @@ class CollageGridView extends View {
     * Free-mode pieces scaled below this can only be enlarged.
     */
    float minScale;
-   float currentRotation;
+   float currentScale;
    boolean rotating;
    boolean scaling;
 
@@ -265,9 +264,9 @@ class CollageGridView extends View {
       savedProgress = 0;
       animating = false;
       animFrame = 0;
-      fadeDuration = 50;
-      angleCount = 31;
-      angleThreshold = angleCount / 2 + 1;
+      frameDuration = 50;
+      frameCount = 31;
+      turnFrame = frameCount / 2 + 1;
       redrawRunnable = new RotationAnimator(this);
       cachedBounds = new RectF();
       contentWidth = 120;
@@ -275,12 +274,12 @@ class CollageGridView extends View {
       cornerRadius = 0;
       currentPage = 0;
       contentRect = new RectF();
-      spacing = 10;
+      frameDelay = 10;
       baseMatrix = new Matrix();
       strokeBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       slotLists = new ArrayList();
       defaultProgress = 0;
-      pieceScale = 0;
+      pieceSpacing = 0;
       bitmapPaint = new Paint();
       circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -307,7 +306,7 @@ class CollageGridView extends View {
       scaling = false;
       snapped = false;
       matrixValues = new float[9];
-      currentRotation = 1f;
+      currentScale = 1f;
       tmpMatrixValues = new float[9];
       longPressTime = 0;
       maxZoom = 4f;
@@ -370,7 +369,7 @@ class CollageGridView extends View {
       if (activity.pendingBackground) {
          if (activity.backgroundSource != null && activity.backgroundSource.bitmap != null
                && !activity.backgroundSource.bitmap.isRecycled()) {
-            loadSourceBitmap(activity.backgroundDegree, false);
+            loadSourceBitmap(activity.backgroundRadius, false);
             mode = 1;
             invalidate();
             activity.pendingBackground = false;
@@ -433,18 +432,18 @@ class CollageGridView extends View {
    /**
     * Save the collage bitmap to file.
     */
-   final String saveBitmap(final int max, final int min) {
+   final String saveBitmap(final int width, final int height) {
 
       String selectedPath;
 
-      final int targetWidth = (int) (max * activity.gridView.scaleX);
-      final int targetHeight = (int) (max * activity.gridView.scaleY);
+      final int targetWidth = (int) (width * activity.gridView.scaleX);
+      final int targetHeight = (int) (width * activity.gridView.scaleY);
 
       final int limit = Math.max(targetWidth, targetHeight);
       // The longer export side is brought to the value from ImageUtils.computeSampleLimit.
       // Example: if it yields 2000 for a 1080 x 1350 target, factor ≈ 1.48 and the file is 1600 x
       // 2000.
-      float factor = (float) ImageUtils.computeSampleLimit(activity.exportSize, 1500.0F) / limit;
+      float factor = (float) ImageUtils.computeSampleLimit(activity.exportContext, 1500.0F) / limit;
 
       int saveWidth = (int) (targetWidth * factor);
       int saveHeight = (int) (targetHeight * factor);
@@ -509,9 +508,9 @@ class CollageGridView extends View {
       tempMatrix.preTranslate(-originX, -originY);
       canvas.setMatrix(tempMatrix);
 
-      int layerId = canvas.saveLayer(-max / contentScale, -min
-            / contentScale, originX + max / contentScale, originY
-            + min / contentScale, null,
+      int layerId = canvas.saveLayer(-width / contentScale, -height
+            / contentScale, originX + width / contentScale, originY
+            + height / contentScale, null,
             Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
                   | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                   | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
@@ -611,45 +610,45 @@ class CollageGridView extends View {
       // Templates are built square at the given width, and the array size comes from the first
       // layout's cell count.
       GridTemplates grid = GridTemplates.create(n, width, width, activity.isFreeMode);
-      int m = ((TemplateLayout) grid.layouts.get(0)).cellPoints.size();
+      int pieceCount = grid.layouts.get(0).cellPoints.size();
 
       for (int i = 0; i < grid.layouts.size(); i++) {
-         CollagePiece[] pieces = new CollagePiece[m];
+         CollagePiece[] pieces = new CollagePiece[pieceCount];
          for (int j = 0; j < n; j++) {
-            boolean ok = false;
-            int index = -1;
-            if (((TemplateLayout) grid.layouts.get(i)).links != null
-                  && !((TemplateLayout) grid.layouts.get(i)).links.isEmpty()) {
+            boolean linked = false;
+            int linkedIndex = -1;
+            if (grid.layouts.get(i).links != null
+                  && !grid.layouts.get(i).links.isEmpty()) {
 
                // A linked piece is built without a clip and with the linked index. If several
                // links name the same piece, the last one wins.
-               for (TemplateLink inter : (List<TemplateLink>) ((TemplateLayout) grid.layouts
-                     .get(i)).links) {
-                  if (j == inter.pieceIndex) {
-                     index = inter.linkedIndex;
-                     ok = true;
+               for (TemplateLink link : grid.layouts
+                     .get(i).links) {
+                  if (j == link.pieceIndex) {
+                     linkedIndex = link.linkedIndex;
+                     linked = true;
                   }
                }
             }
 
-            if (ok) {
-               pieces[j] = new CollagePiece((PointF[]) ((TemplateLayout) grid.layouts.get(i)).cellPoints
+            if (linked) {
+               pieces[j] = new CollagePiece(grid.layouts.get(i).cellPoints
                      .get(j), activity.bitmaps[j], null, originX, originY,
                      activity.isFreeMode, j, false, activity.pieceStyle,
-                     activity.pieceShape, canvasWidth, ((TemplateLayout) grid.layouts
-                           .get(i)).getStyle(), index, width, width);
+                     activity.pieceShape, canvasWidth, grid.layouts
+                           .get(i).getStyle(), linkedIndex, width, width);
 
                if (activity.isFreeMode) {
                   pieces[j].setFreeStyle(activity.freeStyle);
                }
 
             } else {
-               pieces[j] = new CollagePiece((PointF[]) ((TemplateLayout) grid.layouts.get(i)).cellPoints
-                     .get(j), activity.bitmaps[j], ((TemplateLayout) grid.layouts.get(i))
+               pieces[j] = new CollagePiece(grid.layouts.get(i).cellPoints
+                     .get(j), activity.bitmaps[j], grid.layouts.get(i)
                      .getClip(j), originX, originY, activity.isFreeMode, j, false,
                      activity.pieceStyle, activity.pieceShape, canvasWidth,
-                     j == ((TemplateLayout) grid.layouts.get(i)).getMainIndex() ? 4 : 1,
-                     ((TemplateLayout) grid.layouts.get(i)).getStyle(), width, width);
+                     j == grid.layouts.get(i).getMainIndex() ? 4 : 1,
+                     grid.layouts.get(i).getStyle(), width, width);
                if (activity.isFreeMode) {
                   pieces[j].setFreeStyle(activity.freeStyle);
                }
@@ -660,8 +659,8 @@ class CollageGridView extends View {
          pieceScores.add(Float.valueOf(minimumScore(pieces)));
          CollageRow page = new CollageRow(pieces);
 
-         page.joints = ((TemplateLayout) grid.layouts.get(i)).joints;
-         page.setMainIndex(((TemplateLayout) grid.layouts.get(i)).getMainIndex());
+         page.joints = grid.layouts.get(i).joints;
+         page.setMainIndex(grid.layouts.get(i).getMainIndex());
 
          pages.add(page);
       }
@@ -671,7 +670,7 @@ class CollageGridView extends View {
       if (!activity.isFreeMode) {
          if (n != 1) {
             for (int i = 0; i < pages.size(); i++) {
-               applyPieceScale(i, getResources().getInteger(R.integer.default_space_value), false);
+               applyPieceSpacing(i, getResources().getInteger(R.integer.default_space_value), false);
             }
             applyZoom(0, contentMatrix, getResources().getInteger(R.integer.default_ssize_value), true);
 
@@ -689,7 +688,7 @@ class CollageGridView extends View {
    /**
     * Extract a slot list from all pieces in collage.
     */
-   void buildSlotLists(int wid, int hei) {
+   void buildSlotLists(int width, int height) {
       if (slotLists == null) {
          slotLists = new ArrayList();
       }
@@ -697,15 +696,15 @@ class CollageGridView extends View {
 
       for (int i = 0; i < pages.size(); i++) {
          CollageRow page = (CollageRow) pages.get(i);
-         ArrayList rows = new ArrayList();
+         ArrayList cells = new ArrayList();
          for (int j = 0; j < page.pieces.length; j++) {
-            rows.add(new ArrayList());
+            cells.add(new ArrayList());
             for (int k = 0; k < page.pieces[j].points.length; k++) {
-               ((ArrayList) rows.get(j))
+               ((ArrayList) cells.get(j))
                      .add(page.pieces[j].points[k]);
             }
          }
-         SlotList list = new SlotList(rows, wid, hei, ((CollageRow) pages
+         SlotList list = new SlotList(cells, width, height, ((CollageRow) pages
                .get(i)).joints);
          list.init();
          // Example: a smallest score of 300 allows 150.
@@ -714,13 +713,13 @@ class CollageGridView extends View {
       }
    }
 
-   final int getCellIndex(int i) {
+   final int getCellIndex(int fitMode) {
       int index;
       if (selectedPiece < 0) {
          return -1;
       } else {
          index = ((CollageRow) pages.get(currentPage)).pieces[selectedPiece]
-               .setFitMode(i);
+               .setFitMode(fitMode);
          invalidate();
          activity.refreshState(activity.getState());
          return index;
@@ -738,7 +737,7 @@ class CollageGridView extends View {
    /**
     * Remove the photo at the given index and rebuild the pages for the rest.
     */
-   private void removePage(int index, int wid, int hei) {
+   private void removePage(int index, int width, int height) {
       // index is checked against page 0, and the new photo count is one less. n must stay at least
       // 1, as the presets are indexed with n - 1.
       CollagePiece[] oldPieces = ((CollageRow) pages.get(0)).pieces;
@@ -751,16 +750,16 @@ class CollageGridView extends View {
       Bitmap[] pictures = new Bitmap[n];
       Bitmap[] originals = new Bitmap[n];
 
-      int m = 0;
+      int kept = 0;
 
       // pictures takes the displayed bitmaps and originals takes the photos of all pieces except
       // the removed one, keeping their order.
       for (int j = 0; j < pictures.length + 1; j++) {
          if (j != index) {
-            pictures[m] = ((CollageRow) pages.get(0)).pieces[j]
+            pictures[kept] = ((CollageRow) pages.get(0)).pieces[j]
                   .getBitmap();
-            originals[m] = activity.bitmaps[j];
-            m++;
+            originals[kept] = activity.bitmaps[j];
+            kept++;
          }
       }
       activity.bitmaps[index].recycle();
@@ -769,46 +768,46 @@ class CollageGridView extends View {
       pages.clear();
       pieceScores.clear();
 
-      GridTemplates grid = GridTemplates.create(n, wid, wid, activity.isFreeMode);
-      int pairs = ((TemplateLayout) grid.layouts.get(0)).cellPoints.size();
+      GridTemplates grid = GridTemplates.create(n, width, width, activity.isFreeMode);
+      int pieceCount = grid.layouts.get(0).cellPoints.size();
 
       // Assigned before the loop because linked pieces read activity.bitmaps and must see the
       // compacted array.
       activity.bitmaps = originals;
 
       for (int i = 0; i < grid.layouts.size(); i++) {
-         CollagePiece[] pieces = new CollagePiece[pairs];
+         CollagePiece[] pieces = new CollagePiece[pieceCount];
          for (int j = 0; j < pictures.length; j++) {
-            boolean ok = false;
-            int index_ = -1;
-            if (((TemplateLayout) grid.layouts.get(i)).links != null
-                  && !((TemplateLayout) grid.layouts.get(i)).links.isEmpty()) {
+            boolean linked = false;
+            int linkedIndex = -1;
+            if (grid.layouts.get(i).links != null
+                  && !grid.layouts.get(i).links.isEmpty()) {
 
-               for (TemplateLink inter : (List<TemplateLink>) ((TemplateLayout) grid.layouts
-                     .get(i)).links) {
-                  if (j == inter.pieceIndex) {
-                     index_ = inter.linkedIndex;
-                     ok = true;
+               for (TemplateLink link : grid.layouts
+                     .get(i).links) {
+                  if (j == link.pieceIndex) {
+                     linkedIndex = link.linkedIndex;
+                     linked = true;
                   }
                }
             }
-            if (ok) {
-               pieces[j] = new CollagePiece((PointF[]) ((TemplateLayout) grid.layouts.get(i)).cellPoints
+            if (linked) {
+               pieces[j] = new CollagePiece(grid.layouts.get(i).cellPoints
                      .get(j), activity.bitmaps[j], null, originX, originY,
                      activity.isFreeMode, j, false, activity.pieceStyle,
-                     activity.pieceShape, canvasWidth, ((TemplateLayout) grid.layouts
-                           .get(i)).getStyle(), index_, wid, wid);
+                     activity.pieceShape, canvasWidth, grid.layouts
+                           .get(i).getStyle(), linkedIndex, width, width);
                if (activity.isFreeMode) {
                   pieces[j].setFreeStyle(activity.freeStyle);
                }
 
             } else {
-               pieces[j] = new CollagePiece((PointF[]) ((TemplateLayout) grid.layouts.get(i)).cellPoints
-                     .get(j), pictures[j], ((TemplateLayout) grid.layouts.get(i))
+               pieces[j] = new CollagePiece(grid.layouts.get(i).cellPoints
+                     .get(j), pictures[j], grid.layouts.get(i)
                      .getClip(j), originX, originY, activity.isFreeMode, j, true,
                      activity.pieceStyle, activity.pieceShape, canvasWidth,
-                     j == ((TemplateLayout) grid.layouts.get(i)).getMainIndex() ? 4 : 1,
-                     ((TemplateLayout) grid.layouts.get(i)).getStyle(), wid, wid);
+                     j == grid.layouts.get(i).getMainIndex() ? 4 : 1,
+                     grid.layouts.get(i).getStyle(), width, width);
                if (activity.isFreeMode) {
                   pieces[j].setFreeStyle(activity.freeStyle);
                }
@@ -833,8 +832,8 @@ class CollageGridView extends View {
          }
          CollageRow page = new CollageRow(pieces);
 
-         page.joints = ((TemplateLayout) grid.layouts.get(i)).joints;
-         page.setMainIndex(((TemplateLayout) grid.layouts.get(i)).getMainIndex());
+         page.joints = grid.layouts.get(i).joints;
+         page.setMainIndex(grid.layouts.get(i).getMainIndex());
 
          pages.add(page);
          pieceScores.add(Float.valueOf(minimumScore(pieces)));
@@ -847,7 +846,7 @@ class CollageGridView extends View {
       activity.templateAdapter.notifyDataSetChanged();
 
       if (!activity.isFreeMode) {
-         relayout(wid, hei);
+         relayout(width, height);
       }
 
       clearSelection();
@@ -859,7 +858,7 @@ class CollageGridView extends View {
       }
 
       if (n == 1) {
-         applyPieceScale(0, 0, false);
+         applyPieceSpacing(0, 0, false);
          // A single photo gets the default zoom only when the content is not already zoomed.
          if (contentScale == 1 && !activity.isFreeMode) {
             applyZoom(0, contentMatrix, getResources().getInteger(R.integer.default_ssize_value), true);
@@ -867,8 +866,8 @@ class CollageGridView extends View {
       }
 
       if (!activity.isFreeMode) {
-         buildSlotLists((int) (wid * this.scaleX),
-               (int) (wid * this.scaleY));
+         buildSlotLists((int) (width * this.scaleX),
+               (int) (width * this.scaleY));
       }
 
    }
@@ -904,21 +903,21 @@ class CollageGridView extends View {
       for (int i = 0; i < pages.size(); i++) {
          if (n == 1) {
             ((CollageRow) pages.get(i)).pieces[0]
-                  .update((PointF[]) ((TemplateLayout) grid.layouts.get(i)).cellPoints.get(0), null,
+                  .update(grid.layouts.get(i).cellPoints.get(0), null,
                         originX, originY, activity.isFreeMode, 0,
                         (int) (point.x * newWidth),
                         (int) (newWidth * point.y));
          } else {
             for (int j = 0; j < n; j++) {
                ((CollageRow) pages.get(i)).pieces[j]
-                     .update((PointF[]) ((TemplateLayout) grid.layouts.get(i)).cellPoints.get(j), null,
+                     .update(grid.layouts.get(i).cellPoints.get(j), null,
                            originX, originY, activity.isFreeMode, j,
                            (int) (point.x * newWidth),
                            (int) (newWidth * point.y));
             }
          }
          pieceScores.add(Float.valueOf(minimumScore(((CollageRow) pages.get(i)).pieces)));
-         applyPieceScale(i, pieceScale, false);
+         applyPieceSpacing(i, pieceSpacing, false);
          if (!activity.isFreeMode) {
             for (int j = 0; j < ((CollageRow) pages.get(i)).pieces.length; j++) {
                ((CollageRow) pages.get(i)).pieces[j]
@@ -931,8 +930,8 @@ class CollageGridView extends View {
 
       // The background is re-cropped to the new aspect ratio.
       if (sourceBitmap != null) {
-         updateSourceRect((float) sourceBitmap.getWidth(),
-               (float) sourceBitmap.getHeight());
+         updateSourceRect(sourceBitmap.getWidth(),
+               sourceBitmap.getHeight());
       }
 
       if (!activity.isFreeMode) {
@@ -982,15 +981,15 @@ class CollageGridView extends View {
     * refer to the same photo. The displayed bitmaps are read from page 0 and set on every page.
     */
    final void swapPieces(int i, int j) {
-      Bitmap piece1 = ((CollageRow) pages.get(0)).pieces[i].getBitmap();
-      Bitmap piece2 = ((CollageRow) pages.get(0)).pieces[j].getBitmap();
+      Bitmap bitmapI = ((CollageRow) pages.get(0)).pieces[i].getBitmap();
+      Bitmap bitmapJ = ((CollageRow) pages.get(0)).pieces[j].getBitmap();
 
       for (int p = 0; p < pages.size(); p++) {
-         ((CollageRow) pages.get(p)).pieces[i].setBitmap(piece2, false);
+         ((CollageRow) pages.get(p)).pieces[i].setBitmap(bitmapJ, false);
          ((CollageRow) pages.get(p)).pieces[i]
                .setFitMode(1);
 
-         ((CollageRow) pages.get(p)).pieces[j].setBitmap(piece1, false);
+         ((CollageRow) pages.get(p)).pieces[j].setBitmap(bitmapI, false);
          ((CollageRow) pages.get(p)).pieces[j]
                .setFitMode(1);
       }
@@ -1017,7 +1016,7 @@ class CollageGridView extends View {
          currentPage = pages.size() - 1;
       }
       setCornerRadius(cornerRadius);
-      applyPieceScale(currentPage, pieceScale, false);
+      applyPieceSpacing(currentPage, pieceSpacing, false);
       // The score-based zoom is used only when the size is at its default value.
       applyZoom(currentPage, contentMatrix, sizeProgress,
             sizeProgress == getResources().getInteger(R.integer.default_ssize_value));
@@ -1034,22 +1033,22 @@ class CollageGridView extends View {
    }
 
    /**
-    * Sets the shared pieceScale, and gives each piece a spacing of score / 500 × value. Example:
+    * Sets the shared pieceSpacing, and gives each piece a spacing of score / 500 × value. Example:
     * score 300 and value 20 give 12. In grid mode, editing always ends false and the border shows
-    * only when isDraw is true.
+    * only when showBorder is true.
     */
-   void applyPieceScale(final int page, float value, final boolean isDraw) {
-      pieceScale = value;
+   void applyPieceSpacing(final int page, float value, final boolean showBorder) {
+      pieceSpacing = value;
       for (int i = 0; i < ((CollageRow) pages.get(page)).pieces.length; i++) {
          ((CollageRow) pages.get(page)).pieces[i]
                .setSpacing(((Float) pieceScores.get(page)).floatValue() / 500.f * value,
                      canvasWidth, canvasWidth);
          if (!activity.isFreeMode) {
-            ((CollageRow) pages.get(page)).pieces[i].setEditing(isDraw);
-            ((CollageRow) pages.get(page)).pieces[i].setShowBorder(isDraw);
-            if (isDraw) {
+            ((CollageRow) pages.get(page)).pieces[i].setEditing(showBorder);
+            ((CollageRow) pages.get(page)).pieces[i].setShowBorder(showBorder);
+            if (showBorder) {
                ((CollageRow) pages.get(page)).pieces[i]
-                     .setEditing(!isDraw);
+                     .setEditing(!showBorder);
             }
          }
       }
@@ -1059,10 +1058,10 @@ class CollageGridView extends View {
    /**
     * The pivot is the content centre: originX plus half the content width, and likewise for y.
     */
-   void applyZoom(final int i, Matrix matrix, final int value, final boolean isPiece) {
+   void applyZoom(final int page, Matrix matrix, final int value, final boolean byScore) {
       sizeProgress = value;
       matrix.reset();
-      contentScale = computeScale(i, value, isPiece);
+      contentScale = computeScale(page, value, byScore);
       matrix.postScale(contentScale, contentScale,
             (2 * originX + activity.screenWidth * scaleX) / 2f, (2 * originY + activity.screenWidth * scaleY) / 2f);
 
@@ -1075,9 +1074,9 @@ class CollageGridView extends View {
     * value × 2 × score / 500. Example: W 1000, score 250, value 50 gives 1000 / 1050 ≈ 0.952, so
     * the scale stays in (0, 1] for non-negative diff.
     */
-   float computeScale(final int index, final float value, final boolean isPiece) {
+   float computeScale(final int index, final float value, final boolean byScore) {
       float scale;
-      if (!isPiece) {
+      if (!byScore) {
          scale = 1f - value / 200f;
       } else {
          float sc = (Float) pieceScores.get(index) / 500.f;
@@ -1134,13 +1133,13 @@ class CollageGridView extends View {
    }
 
    /**
-    * Indices below angleThreshold count up, and from angleThreshold on they mirror as angleCount -
-    * i. The result is savedProgress plus twice that value. Example: i 30 gives savedProgress + 2.
+    * Indices below turnFrame count up, and from turnFrame on they mirror as frameCount - frame.
+    * The result is savedProgress plus twice that value. Example: frame 30 gives savedProgress + 2.
     */
-   int progressToPixels(int i) {
-      int srcAngle = i >= angleThreshold ? angleCount - i : i;
+   int frameProgress(int frame) {
+      int step = frame >= turnFrame ? frameCount - frame : frame;
       return savedProgress
-            + (int) Math.round(srcAngle * 2);
+            + Math.round(step * 2);
    }
 
    @Override
@@ -1243,34 +1242,34 @@ class CollageGridView extends View {
             // Handles are drawn in content space: zoom first, then the content origin.
             canvas.setMatrix(contentMatrix);
             canvas.translate(originX, originY);
-            ArrayList slots = ((SlotList) slotLists.get(currentPage)).slots;
+            ArrayList<Slot> slots = ((SlotList) slotLists.get(currentPage)).slots;
             if (slots == null || slots.isEmpty()) {
                return;
             }
             for (int i = 0; i < slots.size(); i++) {
-               if (!((Slot) slots.get(i)).hidden) {
+               if (!slots.get(i).hidden) {
                   circlePaint.setColor(0xFFFFFFFF);
                   if (((SlotList) slotLists.get(currentPage)).selectedIndex == i) {
                      circlePaint.setColor(0xFFF75684);
                   }
-                  canvas.drawCircle(((Slot) slots.get(i)).center.x,
-                        ((Slot) slots.get(i)).center.y, handleRadius, circlePaint);
-                  canvas.drawCircle(((Slot) slots.get(i)).center.x,
-                        ((Slot) slots.get(i)).center.y, handleRadius,
+                  canvas.drawCircle(slots.get(i).center.x,
+                        slots.get(i).center.y, handleRadius, circlePaint);
+                  canvas.drawCircle(slots.get(i).center.x,
+                        slots.get(i).center.y, handleRadius,
                         strokeBorderPaint);
 
                   handleMatrix.reset();
                   handleMatrix.postTranslate(
-                        ((Slot) slots.get(i)).center.x
+                        slots.get(i).center.x
                               - rotateHandleBitmap.getWidth() / 2,
-                        ((Slot) slots.get(i)).center.y
+                        slots.get(i).center.y
                               - rotateHandleBitmap.getHeight() / 2);
                   // The arrow icon is turned to -atan(1 / slope) degrees about the slot centre.
                   // Example: slope 1 gives -45.
                   handleMatrix.postRotate(
-                        -(float) (Math.atan(1f / ((Slot) slots.get(i)).slope) * (180 / Math.PI)),
-                        ((Slot) slots.get(i)).center.x,
-                        ((Slot) slots.get(i)).center.y);
+                        -(float) (Math.atan(1f / slots.get(i).slope) * (180 / Math.PI)),
+                        slots.get(i).center.x,
+                        slots.get(i).center.y);
                   canvas.drawBitmap(rotateHandleBitmap, handleMatrix,
                         circlePaint);
                }
@@ -1326,9 +1325,9 @@ class CollageGridView extends View {
             if (!activity.isFreeMode && slotLists != null && !slotLists.isEmpty()
                   && ((SlotList) slotLists.get(currentPage)).enabled) {
                contentMatrix.getValues(matrixValues);
-               float scale = matrixValues[0];
-               float transX = matrixValues[2];
-               float transY = matrixValues[5];
+               float scale = matrixValues[Matrix.MSCALE_X];
+               float transX = matrixValues[Matrix.MTRANS_X];
+               float transY = matrixValues[Matrix.MTRANS_Y];
 
                dragOffsetX = x - originX;
                dragOffsetY = y - originY;
@@ -1342,8 +1341,8 @@ class CollageGridView extends View {
                ((SlotList) slotLists.get(currentPage)).selectedIndex = -1;
                for (int i = 0; i < ((SlotList) slotLists.get(currentPage)).slots
                      .size(); i++) {
-                  Slot slot = ((Slot) ((SlotList) slotLists
-                        .get(currentPage)).slots.get(i));
+                  Slot slot = ((SlotList) slotLists
+                        .get(currentPage)).slots.get(i);
                   // The hit radius is twice the handle radius in screen pixels divided by the
                   // zoom, so the touch target keeps its on-screen size. The last visible slot that
                   // matches is kept.
@@ -1372,15 +1371,15 @@ class CollageGridView extends View {
                y = event.getY(pointerIndex);
 
                if (!activity.isFreeMode && slotLists != null && !slotLists.isEmpty()) {
-                  boolean hasit = ((SlotList) slotLists.get(currentPage)).enabled
+                  boolean slotHeld = ((SlotList) slotLists.get(currentPage)).enabled
                         && ((SlotList) slotLists.get(currentPage)).selectedIndex >= 0;
-                  if (hasit && slotLists != null && !slotLists.isEmpty()) {
+                  if (slotHeld && slotLists != null && !slotLists.isEmpty()) {
                      if (((SlotList) slotLists.get(currentPage)).selectedIndex >= 0) {
                         contentMatrix.getValues(matrixValues);
 
                         ((SlotList) slotLists.get(currentPage)).move(
-                              (x - dragOffsetX - originX) / matrixValues[0],
-                              (y - dragOffsetY - originY) / matrixValues[0]);
+                              (x - dragOffsetX - originX) / matrixValues[Matrix.MSCALE_X],
+                              (y - dragOffsetY - originY) / matrixValues[Matrix.MSCALE_X]);
                         dragOffsetX = x - originX;
                         dragOffsetY = y - originY;
                         ((SlotList) slotLists.get(currentPage)).apply();
@@ -1390,8 +1389,8 @@ class CollageGridView extends View {
                            ((CollageRow) pages.get(currentPage)).pieces[i]
                                  .setPoints(((CollageRow) pages
                                        .get(currentPage)).pieces[i].points);
-                           applyPieceScale(currentPage,
-                                 pieceScale, true);
+                           applyPieceSpacing(currentPage,
+                                 pieceSpacing, true);
                         }
                         invalidate();
                         return true;
@@ -1488,7 +1487,7 @@ class CollageGridView extends View {
                      for (int i = 0; i < ((CollageRow) pages.get(currentPage)).pieces.length; i++) {
                         ((CollageRow) pages.get(currentPage)).pieces[i]
                               .setPoints(((CollageRow) pages.get(currentPage)).pieces[i].points);
-                        applyPieceScale(currentPage, pieceScale, true);
+                        applyPieceSpacing(currentPage, pieceSpacing, true);
                      }
                      ((SlotList) slotLists.get(currentPage)).selectedIndex = -1;
                   }
@@ -1497,7 +1496,7 @@ class CollageGridView extends View {
 
             snapped = false;
 
-            activePointerId = -1;
+            activePointerId = MotionEvent.INVALID_POINTER_ID;
 
             // The activity is told when a scale-handle drag ends.
             if (scaling) {
@@ -1626,7 +1625,7 @@ class CollageGridView extends View {
       if (selectedPiece >= 0) {
          ((CollageRow) pages.get(currentPage)).pieces[selectedPiece]
                .getValues(tmpMatrixValues);
-         currentRotation = tmpMatrixValues[0];
+         currentScale = tmpMatrixValues[Matrix.MSCALE_X];
       }
 
 
@@ -1680,7 +1679,7 @@ class CollageGridView extends View {
       if (selectedPiece >= 0) {
          ((CollageRow) pages.get(currentPage)).pieces[selectedPiece]
                .getValues(tmpMatrixValues);
-         currentRotation = tmpMatrixValues[0];
+         currentScale = tmpMatrixValues[Matrix.MSCALE_X];
       }
 
       postInvalidate();
@@ -1719,12 +1718,12 @@ class CollageGridView extends View {
       // For a pure rotation MSKEW_X holds -sin, so this is the negated angle given to
       // Matrix.postRotate, rounded to whole degrees in [-180, 180]. It overwrites matrixBuffer.
       matrix.getValues(this.matrixBuffer);
-      return (float) Math.round(Math.atan2(this.matrixBuffer[1],
-            this.matrixBuffer[0])
+      return (float) Math.round(Math.atan2(this.matrixBuffer[Matrix.MSKEW_X],
+            this.matrixBuffer[Matrix.MSCALE_X])
             * (180 / Math.PI));
    }
 
-   public void loadSourceBitmap(final int degree, final boolean isCellFrameMode) {
+   public void loadSourceBitmap(final int radius, final boolean isCellFrameMode) {
       if (blurHelper == null) {
          blurHelper = new BitmapBlurCache();
       }
@@ -1738,22 +1737,22 @@ class CollageGridView extends View {
       } else {
          mode = 1;
       }
-      // A zero degree on a usable background uses it directly. Otherwise a rotated copy of the
+      // A zero radius on a usable background uses it directly. Otherwise a blurred copy of the
       // background is used, or of the first photo when there is none.
       if ((activity.backgroundSource != null && activity.backgroundSource.bitmap != null
-            && !activity.backgroundSource.bitmap.isRecycled()) && degree == 0) {
+            && !activity.backgroundSource.bitmap.isRecycled()) && radius == 0) {
          sourceBitmap = activity.backgroundSource.bitmap;
-         activity.backgroundDegree = 0;
+         activity.backgroundRadius = 0;
       } else {
          if (activity.backgroundSource != null && activity.backgroundSource.bitmap != null
                && !activity.backgroundSource.bitmap.isRecycled()) {
-            sourceBitmap = GridActivity.rotateBitmap(this.activity,
-                  activity.backgroundSource.bitmap, degree);
+            sourceBitmap = GridActivity.blurBitmap(this.activity,
+                  activity.backgroundSource.bitmap, radius);
          } else {
-            sourceBitmap = GridActivity.rotateBitmap(this.activity,
-                  activity.bitmaps[0], degree);
+            sourceBitmap = GridActivity.blurBitmap(this.activity,
+                  activity.bitmaps[0], radius);
          }
-         activity.backgroundDegree = blurHelper.getRadius();
+         activity.backgroundRadius = blurHelper.getRadius();
       }
 
       if (sourceBitmap != null)
@@ -1768,43 +1767,43 @@ class CollageGridView extends View {
     */
    void updateSourceRect(final float drawableWidth, final float drawableHeight) {
 
-      // width2 ends up as the crop height and height2 as the crop width. Example: a 1200 x 900
-      // bitmap at a 1:1 ratio gives a 900 x 900 crop from (150, 0).
-      float width2 = 0;
-      float height2 = 0;
+      // cropHeight ends up as the crop height and cropWidth as the crop width. Example: a 1200 x
+      // 900 bitmap at a 1:1 ratio gives a 900 x 900 crop from (150, 0).
+      float cropHeight = 0;
+      float cropWidth = 0;
       if (activity.ratioHeight * drawableWidth / activity.ratioWidth < drawableHeight) {
-         width2 = activity.ratioHeight * drawableWidth / activity.ratioWidth;
-         height2 = drawableWidth;
+         cropHeight = activity.ratioHeight * drawableWidth / activity.ratioWidth;
+         cropWidth = drawableWidth;
       } else {
-         width2 = drawableHeight;
-         height2 = activity.ratioWidth * drawableHeight / activity.ratioHeight;
+         cropHeight = drawableHeight;
+         cropWidth = activity.ratioWidth * drawableHeight / activity.ratioHeight;
       }
 
-      int startX = (int) ((drawableWidth - height2) / 2f);
-      int startY = (int) ((drawableHeight - width2) / 2f);
+      int startX = (int) ((drawableWidth - cropWidth) / 2f);
+      int startY = (int) ((drawableHeight - cropHeight) / 2f);
 
-      this.sourceRect.set(startX, startY, (int) (startX + height2),
-            (int) (startY + width2));
+      this.sourceRect.set(startX, startY, (int) (startX + cropWidth),
+            (int) (startY + cropHeight));
 
    }
 
-   public void cropSelected(final int ix, final int iy_, final int ix_, final int iy) {
+   public void cropSelected(final int left, final int top, final int right, final int bottom) {
 
       if (selectedPiece >= 0) {
 
          // The arguments are taken as left, top, right and bottom, in that order.
-         int offsetX = ix;
-         int offsetY = iy_;
-         int endX = ix_;
-         int endY = iy;
+         int offsetX = left;
+         int offsetY = top;
+         int endX = right;
+         int endY = bottom;
 
          Bitmap bitmap = activity.bitmaps[selectedPiece];
-         boolean isPage = bitmap != ((CollageRow) pages.get(0)).pieces[selectedPiece]
+         boolean displaysCopy = bitmap != ((CollageRow) pages.get(0)).pieces[selectedPiece]
                .getBitmap();
 
          // When the displayed bitmap differs from the original, both are cropped. The original
          // replaces activity.bitmaps, and the displayed copy goes to every page.
-         if (isPage) {
+         if (displaysCopy) {
             cropBitmap(offsetX, offsetY, endX, endY, bitmap, false, false);
             cropBitmap(offsetX, offsetY, endX, endY, ((CollageRow) pages
                   .get(0)).pieces[selectedPiece].getBitmap(), true, true);
@@ -1812,7 +1811,7 @@ class CollageGridView extends View {
             cropBitmap(offsetX, offsetY, endX, endY, bitmap, false, true);
          }
 
-         if (isPage && activity.blurParameters != null
+         if (displaysCopy && activity.blurParameters != null
                && activity.blurParameters[selectedPiece] != null) {
             activity.blurParameters[selectedPiece]
                   .setSerial(BlurParameter.idCounter.getAndIncrement());
@@ -1840,7 +1839,7 @@ class CollageGridView extends View {
       }
 
       Bitmap cropped;
-      if (Build.VERSION.SDK_INT < 12) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
          cropped = BitmapBlurCache.cropBitmap(bitmap, offsetX, offsetY,
                endX - offsetX, endY - offsetY, false);
       } else {

@@ -56,7 +56,7 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
     static boolean isGridLocked;
 
     Activity activity;
-    Context activityContext, context, exportSize;
+    Context activityContext, context, exportContext;
 
     Bitmap[] bitmaps;
     BlurParameter[] blurParameters;
@@ -65,14 +65,14 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
 
     int screenWidth, screenHeight, topBarHeight, bottomBarHeight;
     float ratioWidth = 1f, ratioHeight = 1f;
-    int gridLayouts, gridSpacing;
-    int outputSize, outputFormat;
+    int gridWidth, gridHeight;
+    int outputWidth, outputHeight;
     boolean isFreeMode, isScrapBook, isShape, scaleWithoutPivot;
     int pieceStyle, pieceShape;
     NinePatchDrawable freeStyle;
     RotationGestureDetector gestureEvent;
 
-    int backgroundDegree, sourceIndex;
+    int backgroundRadius, sourceIndex;
     CollagePiece backgroundSource;
     boolean pendingBackground, pendingLoad;
 
@@ -117,16 +117,16 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         activity = this;
         activityContext = this;
         context = this;
-        exportSize = this;
+        exportContext = this;
         rootLayout = findViewById(R.id.main_collage_layout);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         topBarHeight = getResources().getDimensionPixelSize(R.dimen.collage_bar_height);
         bottomBarHeight = topBarHeight;
-        gridLayouts = screenWidth;
-        gridSpacing = screenHeight;
-        outputSize = screenWidth;
-        outputFormat = screenHeight;
+        gridWidth = screenWidth;
+        gridHeight = screenHeight;
+        outputWidth = screenWidth;
+        outputHeight = screenHeight;
         isFreeMode = getIntent().getBooleanExtra("is_scrap_book", false);
         // The border is static: each collage starts with none, as its bar shows, in the colour
         // line's white.
@@ -354,8 +354,8 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         templateAdapter.setColors(GridTemplates.presets[bitmaps.length - 1]);
         templateAdapter.notifyDataSetChanged();
         gridView.selectPage(templateAdapter.selectedPosition);
-        for (Object slots : gridView.slotLists) {
-            ((SlotList) slots).enabled = !isGridLocked;
+        for (Object slotList : gridView.slotLists) {
+            ((SlotList) slotList).enabled = !isGridLocked;
         }
         editPanel.setVisibility(View.INVISIBLE);
         flipper = (ViewFlipper) findViewById(R.id.main_collage_flipper);
@@ -390,7 +390,7 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * The blurred copy behind the cells: RenderScript's blur takes a radius in (0, 25].
      */
-    static Bitmap rotateBitmap(GridActivity activity, Bitmap bitmap, int degree) {
-        return RenderScriptBlur.blurBitmap(activity, bitmap, Math.max(1, degree));
+    static Bitmap blurBitmap(GridActivity activity, Bitmap bitmap, int radius) {
+        return RenderScriptBlur.blurBitmap(activity, bitmap, Math.max(1, radius));
     }
 }

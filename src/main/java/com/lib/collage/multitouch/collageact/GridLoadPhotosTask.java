@@ -3,10 +3,13 @@ package com.lib.collage.multitouch.collageact;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -53,7 +56,7 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
 
     @Override
     protected Void doInBackground(Bundle... bundles) {
-        Bitmap[] resized;
+        Bitmap[] kept;
         int i;
         this.args = bundles[0];
         this.extraArgs = bundles[1];
@@ -71,33 +74,33 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
             // the same sampling as a three-photo grid.
             int maxSampleSize = ImageUtils.computeMaxSampleSize(this.activity.context, this.photoCount < 3 ? 3 : this.photoCount, 1500.0f);
             int count = 0;
-            int i2 = 0;
-            while (i2 < this.photoCount) {
+            int photo = 0;
+            while (photo < this.photoCount) {
                 // A failed decode leaves a null slot and is counted.
-                Bitmap bitmap = ImageUtils.loadMediaBitmap(this.activity.context, ids[i2], orientations[i2], maxSampleSize, this.activity.isScrapBook);
+                Bitmap bitmap = ImageUtils.loadMediaBitmap(this.activity.context, ids[photo], orientations[photo], maxSampleSize, this.activity.isScrapBook);
                 if (bitmap != null) {
-                    this.activity.bitmaps[i2] = bitmap;
+                    this.activity.bitmaps[photo] = bitmap;
                 } else {
                     count++;
                 }
-                i2++;
+                photo++;
             }
             // drop the photos that could not be loaded
             if (count > 0) {
                 // Order is kept: with 4 ids and slot 1 failing, slots 0, 2 and 3 become 0, 1 and
                 // 2.
-                resized = new Bitmap[(this.photoCount - count)];
+                kept = new Bitmap[(this.photoCount - count)];
                 int index = 0;
                 i = 0;
                 while (i < this.photoCount) {
                     if (this.activity.bitmaps[i] != null) {
-                        resized[index] = this.activity.bitmaps[i];
+                        kept[index] = this.activity.bitmaps[i];
                         index++;
                     }
                     i++;
                 }
                 this.photoCount -= count;
-                this.activity.bitmaps = resized;
+                this.activity.bitmaps = kept;
             }
         } else {
             // Single-file path, used only when no id list is given.
@@ -106,9 +109,9 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
                 this.photoCount = 1;
                 this.activity.bitmaps = new Bitmap[this.photoCount];
                 int maxSampleSize = ImageUtils.computeMaxSampleSize(this.activity.context, 3, 1500.0f);
-                Bitmap bitmap2 = ImageUtils.loadFileBitmap(path, maxSampleSize, this.activity.isScrapBook);
-                this.activity.bitmaps[0] = bitmap2;
-                if (bitmap2 == null) {
+                Bitmap bitmap = ImageUtils.loadFileBitmap(path, maxSampleSize, this.activity.isScrapBook);
+                this.activity.bitmaps[0] = bitmap;
+                if (bitmap == null) {
                     this.photoCount = 0;
                 }
             }
@@ -135,7 +138,7 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
         // Nothing loaded: the user is told and the activity closes.
         if (this.photoCount <= 0) {
             toast = Toast.makeText(this.activity.context, R.string.str_file_27, Toast.LENGTH_LONG);
-            toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
             this.activity.finish();
             return;
@@ -160,7 +163,7 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
             this.activity.freeStyle = (NinePatchDrawable) ContextCompat.getDrawable(this.activity.context, R.drawable.btn_clg_shadow1);
         }
         // The grid view is added first; the overlays below are then raised above it.
-        this.activity.gridView = new CollageGridView(this.activity, this.activity.context, this.activity.gridLayouts, this.activity.gridSpacing);
+        this.activity.gridView = new CollageGridView(this.activity, this.activity.context, this.activity.gridWidth, this.activity.gridHeight);
         this.activity.mainLayout = (RelativeLayout) this.activity.findViewById(R.id.main_collage_layout);
         this.activity.mainLayout.addView(this.activity.gridView);
         this.activity.slideInLeft = AnimationUtils.loadAnimation(this.activity.activity, R.anim.anim_slidein_left2);
@@ -179,7 +182,7 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
         // Without a network the banner is hidden and no ad request is made.
         if (!ImageUtils.hasNetworkConnection(this.activity)) {
             this.activity.adView = (AdView) this.activity.findViewById(R.id.adview_banner);
-            this.activity.adView.setVisibility(8);
+            this.activity.adView.setVisibility(View.GONE);
         } else {
             this.activity.adView = (AdView) this.activity.findViewById(R.id.adview_banner);
             this.activity.adView.bringToFront();
@@ -202,15 +205,15 @@ class GridLoadPhotosTask extends AsyncTaskTwo<Bundle, Void, Void> {
         this.activity.submenu.bringToFront();
         this.activity.swapMsgView = this.activity.findViewById(R.id.linear_swap_msg);
         this.activity.swapMsgView.bringToFront();
-        this.activity.swapMsgView.setVisibility(4);
+        this.activity.swapMsgView.setVisibility(View.INVISIBLE);
         this.activity.effectView = this.activity.findViewById(R.id.linear_effect);
         this.activity.effectView.bringToFront();
-        this.activity.effectView.setVisibility(4);
+        this.activity.effectView.setVisibility(View.INVISIBLE);
         // Decorations added to the emoji frame get the touch-up matrix callback.
         this.activity.emojiFrame.setOnHierarchyChangeListener(new GridStickerHierarchyListener(this));
         this.activity.colorPicker = (LineColorPicker) this.activity.findViewById(R.id.line_color_view);
         this.activity.colorPicker.setColors(ColorPalette.argbPalette);
-        this.activity.colorPicker.setSelectedColor(-1);
+        this.activity.colorPicker.setSelectedColor(Color.WHITE);
         this.activity.colorPicker.setOnColorChangedListener(new GridColorPickCallback(this));
         this.activity.findViewById(this.activity.emojiFrameId).bringToFront();
         this.activity.textStickerResources = new TextStickerResources();

@@ -14,6 +14,6 @@ class GridScrollToStartTask implements Runnable {
     @Override
     public void run() {
         // Runnable form so the jump can be posted rather than run immediately.
-        this.scrollView.fullScroll(17);
+        this.scrollView.fullScroll(HorizontalScrollView.FOCUS_LEFT);
     }
 }

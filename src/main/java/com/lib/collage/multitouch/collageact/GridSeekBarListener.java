@@ -26,9 +26,9 @@ class GridSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 int progress = seekBar.getProgress();
                 // Four steps per blur unit, capped at 25 and floored at 0: progress 60 gives 15,
                 // progress 120 gives 30 and stays 25.
-                float fp = ((float) progress) / 4.0f;
-                if (fp <= 25.0f) {
-                    blur = fp;
+                float uncapped = ((float) progress) / 4.0f;
+                if (uncapped <= 25.0f) {
+                    blur = uncapped;
                 }
                 if (blur < 0.0f) {
                     blur = 0.0f;
@@ -81,7 +81,7 @@ class GridSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case R.id.space_seekbar:
                 if (this.activity.gridView != null) {
-                    this.activity.gridView.applyPieceScale(this.activity.gridView.currentPage, progress, false);
+                    this.activity.gridView.applyPieceSpacing(this.activity.gridView.currentPage, progress, false);
                     return;
                 }
                 return;

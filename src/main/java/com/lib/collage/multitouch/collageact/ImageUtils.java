@@ -88,7 +88,7 @@ public class ImageUtils {
             factoryOptions.inSampleSize = calculateSampleSize(lastFactoryOptions, maxSize, maxSize);
             // inMutable exists only from API 11. On older devices mutability comes from the copy
             // further down.
-            if (Build.VERSION.SDK_INT >= 11 && isMutable) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && isMutable) {
                 factoryOptions.inMutable = true;
             }
             tempBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(),
@@ -161,7 +161,7 @@ public class ImageUtils {
             boundsStream.close();
             BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
 
-            if (Build.VERSION.SDK_INT >= 11 && isMutable) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && isMutable) {
                 factoryOptions.inMutable = true;
             }
 
@@ -178,11 +178,11 @@ public class ImageUtils {
             try {
                 exif = new ExifInterface(filePath);
                 // A missing tag gives 0, which falls into the default case with no transform.
-                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             } catch (IOException e) {
                 e.printStackTrace();
-                tempBitmap = applyExifOrientation(tempBitmap, 1);
-                orientation = 1;
+                tempBitmap = applyExifOrientation(tempBitmap, ExifInterface.ORIENTATION_NORMAL);
+                orientation = ExifInterface.ORIENTATION_NORMAL;
             }
 
             bitmap = applyExifOrientation(tempBitmap, orientation);
@@ -216,7 +216,7 @@ public class ImageUtils {
         try {
             final Matrix matrix = new Matrix();
             switch (orientation) {
-                case 2:
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     matrix.setScale(-1, 1);
                     try {
                         bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),
@@ -229,7 +229,7 @@ public class ImageUtils {
                         e.printStackTrace();
                     }
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.setRotate(180);
                     bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix,
                             true);
@@ -238,7 +238,7 @@ public class ImageUtils {
                     }
 
                     break;
-                case 4:
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                     matrix.setRotate(180);
                     matrix.postScale(-1, 1);
                     bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix,
@@ -247,7 +247,7 @@ public class ImageUtils {
                         bm.recycle();
                     }
                     break;
-                case 5:
+                case ExifInterface.ORIENTATION_TRANSPOSE:
                     matrix.setRotate(90);
                     matrix.postScale(-1, 1);
                     bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix,
@@ -257,7 +257,7 @@ public class ImageUtils {
                     }
 
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.setRotate(90);
                     bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix,
                             true);
@@ -266,7 +266,7 @@ public class ImageUtils {
                     }
 
                     break;
-                case 7:
+                case ExifInterface.ORIENTATION_TRANSVERSE:
                     matrix.setRotate(-90);
                     matrix.postScale(-1, 1);
                     bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix,
@@ -276,7 +276,7 @@ public class ImageUtils {
                     }
 
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     matrix.setRotate(-90);
                     bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix,
                             true);
@@ -343,10 +343,10 @@ public class ImageUtils {
      * Example: 60 MB free, factor 30, length 4 gives sqrt(60e6 / 120) ≈ 707. API 11 and below use
      * the larger factor 160.
      */
-    public static int computeMaxSampleSize(Context context, int length, float maxMemory) {
+    public static int computeMaxSampleSize(Context context, int length, float maxSize) {
         float pixelMemory = 30;
 
-        if (android.os.Build.VERSION.SDK_INT <= 11) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             pixelMemory = 160;
         }
 
@@ -354,16 +354,16 @@ public class ImageUtils {
         // A zero result, including NaN from a negative free amount cast to int, falls back to
         // computeLimit.
         if (freeCanvas <= 0) {
-            freeCanvas = computeLimit(length, maxMemory);
+            freeCanvas = computeLimit(length, maxSize);
         }
 
-        return Math.min(freeCanvas, computeLimit(length, maxMemory));
+        return Math.min(freeCanvas, computeLimit(length, maxSize));
     }
 
     public static int computeSampleLimit(Context context, float sampleMaxSize) {
         float pixelMemory = 30;
 
-        if (android.os.Build.VERSION.SDK_INT <= 11) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             pixelMemory = 160;
         }
 
@@ -380,10 +380,10 @@ public class ImageUtils {
     }
 
     /**
-     * Example: maxMemory 2048 with length 4 gives 1024.
+     * Example: maxSize 2048 with length 4 gives 1024.
      */
-    private static int computeLimit(int length, float maxMemory) {
-        int limit = (int) (maxMemory / Math.sqrt(length));
+    private static int computeLimit(int length, float maxSize) {
+        int limit = (int) (maxSize / Math.sqrt(length));
         Log.e(LOG_TAG, "limit = " + limit);
         return limit;
     }

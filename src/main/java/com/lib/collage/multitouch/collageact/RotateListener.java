@@ -45,9 +45,9 @@ class RotateListener implements RotationListener
             // The piece angle this event would produce. Example: angle 2, lastRotation 10,
             // rotation 11 gives 3, which is within 4 of 0, so rotation becomes 8 and the
             // projection becomes exactly 0.
-            final float val = angle - view.lastRotation + rotation;
+            final float projected = angle - view.lastRotation + rotation;
 
-            if(Math.abs(val) < 4)
+            if(Math.abs(projected) < 4)
             {
                 rotation = view.lastRotation - angle;
                 view.snapped = true;

@@ -1,8 +1,8 @@
 package com.lib.collage.multitouch.collageact;
 
 /**
- * Advances the view's frame animation and reposts itself every `spacing` ms until animFrame
- * reaches angleCount. It then restores contentMatrix from lastMatrix.
+ * Advances the view's frame animation and reposts itself every `frameDelay` ms until animFrame
+ * reaches frameCount. It then restores contentMatrix from lastMatrix.
  */
 class RotationAnimator implements Runnable
 {
@@ -16,9 +16,9 @@ class RotationAnimator implements Runnable
     @Override
     public void run()
     {
-        // Frames elapsed since the last run: milliseconds divided by fadeDuration, at least 1 so
+        // Frames elapsed since the last run: milliseconds divided by frameDuration, at least 1 so
         // the animation always advances.
-        int frame = ((int) ((System.nanoTime() - view.startNanos) / 1e6f)) / view.fadeDuration;
+        int frame = ((int) ((System.nanoTime() - view.startNanos) / 1e6f)) / view.frameDuration;
         if(frame <= 0) frame = 1;
 
         if(view.animFrame == 0)
@@ -29,16 +29,16 @@ class RotationAnimator implements Runnable
         {
             view.animFrame += frame;
         }
-        view.applyZoom(0, view.contentMatrix, view.progressToPixels(view.animFrame), false);
+        view.applyZoom(0, view.contentMatrix, view.frameProgress(view.animFrame), false);
 
-        final boolean more = view.animFrame < view.angleCount;
+        final boolean more = view.animFrame < view.frameCount;
         if(!more)
         {
             view.animating = false;
         }
         if(more)
         {
-            view.postDelayed(this, view.spacing);
+            view.postDelayed(this, view.frameDelay);
         }
         else
         {

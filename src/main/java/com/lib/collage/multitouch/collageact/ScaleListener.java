@@ -4,7 +4,7 @@ import android.view.ScaleGestureDetector;
 
 /**
  * Scales the selected piece by each event's factor, clamped to [0.1, 5]. The factor is kept in
- * currentRotation.
+ * currentScale.
  */
 class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
 {
@@ -19,28 +19,28 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
     {
         if(view.selectedPiece >= 0)
         {
-            view.currentRotation = detector.getScaleFactor();
+            view.currentScale = detector.getScaleFactor();
             if(detector.isInProgress())
             {
-                view.currentRotation = Math.max(.1f, Math.min(view.currentRotation, 5.0f));
+                view.currentScale = Math.max(.1f, Math.min(view.currentScale, 5.0f));
                 view.pendingPiece = ((CollageRow) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
             }
             else
             {
-                view.currentRotation = Math.max(.1f, Math.min(view.currentRotation, 5.0f));
+                view.currentScale = Math.max(.1f, Math.min(view.currentScale, 5.0f));
                 view.pendingPiece = ((CollageRow) view.pages.get(view.currentPage)).pieces[view.selectedPiece];
             }
             // Without a pivot the piece's own scale is used. Otherwise the piece scales about the
             // center of its bounds.
             if(view.activity.scaleWithoutPivot)
             {
-                view.pendingPiece.scale(view.currentRotation, view.currentRotation);
+                view.pendingPiece.scale(view.currentScale, view.currentScale);
             }
             else
             {
                 view.pendingPiece.scaleAbout(
-                    view.currentRotation,
-                    view.currentRotation,
+                    view.currentScale,
+                    view.currentScale,
                     view.pendingPiece.bounds.centerX(),
                     view.pendingPiece.bounds.centerY()
                 );

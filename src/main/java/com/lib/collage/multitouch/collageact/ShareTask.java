@@ -31,18 +31,18 @@ class ShareTask extends AsyncTaskTwo
     }
 
     @Override
-    protected Object doInBackground(Object... arg0)
+    protected Object doInBackground(Object... params)
     {
         // Without arguments actionType stays 0, a plain save.
-        if (arg0 != null)
+        if (params != null)
         {
-            actionType = (Integer) arg0[0];
+            actionType = (Integer) params[0];
         }
 
         // Runs off the main thread. The path is kept for onPostExecute.
         filePath = activity.gridView.saveBitmap(
-            activity.outputSize,
-            activity.outputFormat
+            activity.outputWidth,
+            activity.outputHeight
         );
 
         return null;

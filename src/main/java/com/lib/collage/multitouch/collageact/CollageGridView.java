@@ -1767,8 +1767,7 @@ class CollageGridView extends View {
     */
    void updateSourceRect(final float drawableWidth, final float drawableHeight) {
 
-      // cropHeight ends up as the crop height and cropWidth as the crop width. Example: a 1200 x
-      // 900 bitmap at a 1:1 ratio gives a 900 x 900 crop from (150, 0).
+      // Example: a 1200 x 900 bitmap at a 1:1 ratio gives a 900 x 900 crop from (150, 0).
       float cropHeight = 0;
       float cropWidth = 0;
       if (activity.ratioHeight * drawableWidth / activity.ratioWidth < drawableHeight) {

@@ -30,11 +30,11 @@ class DeleteClickListener implements View.OnClickListener {
 			if (new File(activity.imagePath).isFile() && new File(activity.imagePath).delete()) {
 				// From API 19 only the deleted file is rescanned; older versions rescan all
 				// external storage through MEDIA_MOUNTED.
-				if (Build.VERSION.SDK_INT > 18) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 					  Uri.fromFile(new File(activity.imagePath))));
 				}
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                       Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 				}

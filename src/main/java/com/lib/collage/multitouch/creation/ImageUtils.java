@@ -173,7 +173,7 @@ public class ImageUtils {
 		
 		// Below API 13 the result is copied to an immutable ARGB_8888 bitmap, and the source is
 		// released if a new one was made.
-		if(rotated!=null && Build.VERSION.SDK_INT<13){
+		if(rotated!=null && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB_MR2){
 			result=rotated.copy(Bitmap.Config.ARGB_8888, false);
 			if(rotated!=result) rotated.recycle();
 		}else result=rotated;

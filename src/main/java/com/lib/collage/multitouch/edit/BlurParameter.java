@@ -46,7 +46,7 @@ public class BlurParameter implements Parcelable, Serializable {
     CartoonContext cartoon;
 
     // Returns true when any setting differs from the other parameter.
-    public boolean sameAs(BlurParameter other) {
+    public boolean differsFrom(BlurParameter other) {
         // mode and serial are not compared, so a copy with another serial can still match.
         boolean differs = false;
 
